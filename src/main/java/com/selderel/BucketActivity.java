@@ -24,9 +24,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selderel.activities.LoginActivity;
-import com.selderel.util.SelderelApplication;
-import com.selderel.util.Util;
+import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
+import com.alvivex.util.Util;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.selderel;
 
 import android.os.AsyncTask;
 
-import com.selderel.activities.LoginActivity;
+import com.alvivex.activities.LoginActivity;
 
 import java.io.IOException;
 

@@ -34,10 +34,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.selderel.activities.LoginActivity;
+import com.alvivex.activities.LoginActivity;
 import com.selderel.util.Constants;
-import com.selderel.util.SelderelApplication;
-import com.selderel.util.Util;
+import com.alvivex.util.SelderelApplication;
+import com.alvivex.util.Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

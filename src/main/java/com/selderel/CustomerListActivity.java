@@ -32,7 +32,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.selderel.util.SelderelApplication;
+import com.alvivex.util.SelderelApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -38,10 +38,10 @@ import com.alvivex.CollectionData1;
 import com.alvivex.CollectionData3;
 import com.alvivex.Customer;
 import com.alvivex.GPSTracker;
-import com.alvivex.OnAsyncTaskListener;
+import com.selderel.OnAsyncTaskListener;
 import com.alvivex.R;
 import com.alvivex.User;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.SelderelApplication;
 import com.alvivex.util.Util;
 

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.alvivex.CollectionData3;
 import com.alvivex.Customer;
 import com.alvivex.R;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.SelderelApplication;
 
 import java.util.ArrayList;

@@ -48,11 +48,11 @@ import com.alvivex.CollectionData1;
 import com.alvivex.CollectionData3;
 import com.alvivex.Customer;
 import com.alvivex.GPSTracker;
-import com.alvivex.OnAsyncTaskListener;
+import com.selderel.OnAsyncTaskListener;
 import com.alvivex.R;
 import com.alvivex.User;
 import com.alvivex.database.Y3QueryDataSource;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.PickImageByCameraOrGallery;
 import com.alvivex.util.SelderelApplication;
 import com.alvivex.util.Util;
@@ -560,7 +560,7 @@ public class CustomerDetailsFragment extends Fragment {
             // Outside "customer" mode, the record comes from the shared customer list at the
             // spinner's selected position. In "customer" mode, the record passed in the arguments
             // is used.
-            ArrayList<ArrayList<String>> customerList = SelderelApplication.getCustomerList();
+            List<ArrayList<String>> customerList = SelderelApplication.getCustomerList();
             ArrayList<String> customerObj = customerList.get(selectedCustomerIndex);
 
             customer = customerObj;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alvivex.BucketCustomerTask;
 import com.alvivex.CustomerAdapter;
 import com.alvivex.CustomerData;
-import com.alvivex.OnAsyncTaskListener;
+import com.selderel.OnAsyncTaskListener;
 import com.alvivex.R;
 import com.alvivex.util.SelderelApplication;
 

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.alvivex.CollectionData3;
 import com.alvivex.R;
 import com.alvivex.database.Y3QueryDataSource;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.SelderelApplication;
 import com.alvivex.util.Util;
 

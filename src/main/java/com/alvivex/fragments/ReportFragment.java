@@ -28,7 +28,7 @@ import com.alvivex.activities.LoginActivity;
 import com.alvivex.database.MySQLiteHelper;
 import com.alvivex.database.Y3QueryDataSource;
 import com.alvivex.settings.ActiveOffers;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.SelderelApplication;
 import com.alvivex.util.Util;
 

@@ -45,7 +45,7 @@ import com.alvivex.Customer;
 import com.alvivex.GPSTracker;
 import com.alvivex.R;
 import com.alvivex.activities.LoginActivity;
-import com.alvivex.util.Constants;
+import com.selderel.util.Constants;
 import com.alvivex.util.PickImageByCameraOrGallery;
 import com.alvivex.util.SelderelApplication;
 import com.alvivex.util.Util;
@@ -155,7 +155,7 @@ public class RevisitThirdFragment extends Fragment {
         HashMap<String, String> postParamMap = new HashMap<String, String>();
         postParamMap.put("token", SelderelApplication.token);
         MyAsyncTask sendDataAsyncTask = new MyAsyncTask(postParamMap, true);
-        sendDataAsyncTask.execute("http://api.example/services/countopencalls.json");
+        sendDataAsyncTask.execute(Constants.COUNTOPENCALL_URL);
 
         view = inflater.inflate(R.layout.fragment_customer_details, container, false);
         aq = new AQuery(view);
@@ -258,7 +258,7 @@ public class RevisitThirdFragment extends Fragment {
 
         if (!"customer".equals(mode)) {
             int selectedItem = selectedCustomerIndex;
-            ArrayList<ArrayList<String>> custList = SelderelApplication.getCustomerList();
+            List<ArrayList<String>> custList = SelderelApplication.getCustomerList();
             customer = custList.get(selectedItem);
 
         }

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 /**
  * Spinner whose selection listener fires even when the current position is chosen again.
  */
-class SpinnerReselect extends Spinner {
+public class SpinnerReselect extends Spinner {
 	public SpinnerReselect(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}

@@ -14,6 +14,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.alvivex.R;
 import com.alvivex.activities.LoginActivity;
 import com.alvivex.settings.ActiveOfferManager;
+import com.selderel.util.Constants;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.selderel.Bucket;
 import com.selderel.BucketAdapter;
 import com.selderel.R;
-import com.selderel.activities.LoginActivity;
-import com.selderel.util.SelderelApplication;
-import com.selderel.util.Util;
+import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
+import com.alvivex.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;

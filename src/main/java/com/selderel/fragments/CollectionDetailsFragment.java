@@ -31,17 +31,17 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selderel.BucketCustomerTask;
-import com.selderel.CollectionData;
-import com.selderel.CollectionData1;
-import com.selderel.CollectionData3;
+import com.alvivex.CollectionData;
+import com.alvivex.CollectionData1;
+import com.alvivex.CollectionData3;
 import com.selderel.Customer;
-import com.selderel.GPSTracker;
+import com.alvivex.GPSTracker;
 import com.selderel.OnAsyncTaskListener;
 import com.selderel.R;
-import com.selderel.User;
+import com.alvivex.User;
 import com.selderel.util.Constants;
-import com.selderel.util.SelderelApplication;
-import com.selderel.util.Util;
+import com.alvivex.util.SelderelApplication;
+import com.alvivex.util.Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -17,11 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selderel.BucketCustomerTask;
-import com.selderel.CustomerAdapter;
-import com.selderel.CustomerData;
+import com.alvivex.CustomerAdapter;
+import com.alvivex.CustomerData;
 import com.selderel.OnAsyncTaskListener;
 import com.selderel.R;
-import com.selderel.util.SelderelApplication;
+import com.alvivex.util.SelderelApplication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selderel.R;
-import com.selderel.util.SelderelApplication;
+import com.alvivex.util.SelderelApplication;
 
 /**
  * Shows the logged-in user's details by position in getLoggedInUserDetails().

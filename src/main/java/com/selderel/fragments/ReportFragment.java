@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selderel.R;
-import com.selderel.activities.LoginActivity;
-import com.selderel.util.SelderelApplication;
+import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
 
 import java.io.IOException;
 

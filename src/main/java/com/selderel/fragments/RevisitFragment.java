@@ -17,11 +17,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selderel.CustomerData;
+import com.alvivex.CustomerData;
 import com.selderel.R;
-import com.selderel.RevisitAdapter;
-import com.selderel.activities.LoginActivity;
-import com.selderel.util.SelderelApplication;
+import com.alvivex.RevisitAdapter;
+import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;

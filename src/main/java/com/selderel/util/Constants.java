@@ -27,6 +27,16 @@ public class Constants {
 
     public static final String UPDATE_COLLECTION_URL = ServerDetails.UpdateCollectionURL();
 
+    public static final String COUNTOPENCALL_URL = ServerDetails.BASE_URL + "/services/countopencalls.json";
+
+    public static final String SAVE_FOSREJECTED_URL = ServerDetails.BASE_URL + "/services/savefosrejected.json";
+
+    public static final String GET_OFFERS_URL = ServerDetails.BASE_URL + "/services/getoffers.json";
+
+    public static final String PREFKEY_ACTIVEOFFER = "activeoffer";
+
+    public static final String PREFKEY_OFFERCOUNT = "offercount";
+
 
     // local server addresses
     public static final String DOWNLOAD_CUSTOMER_URL1 = "http://192.168.0.10:8080/getcustomer?token=";
