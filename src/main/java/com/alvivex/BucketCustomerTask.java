@@ -3,6 +3,7 @@ package com.alvivex;
 import android.os.AsyncTask;
 
 import com.alvivex.activities.LoginActivity;
+import com.selderel.OnAsyncTaskListener;
 
 import java.io.IOException;
 

@@ -34,6 +34,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.alvivex.CollectionData;
+import com.alvivex.CollectionData1;
+import com.alvivex.CollectionData3;
+import com.alvivex.GPSTracker;
+import com.alvivex.User;
 import com.alvivex.activities.LoginActivity;
 import com.selderel.util.Constants;
 import com.alvivex.util.SelderelApplication;
@@ -109,6 +114,9 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         customer = (ArrayList<String>) getIntent().getSerializableExtra("customer");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        setUpNavigationView();
         TextView fdateView = (TextView) findViewById(R.id.fvDateView);
         if (fdateView != null) {
             fdateView.setText(Util.getCurrentDateAndTime());
@@ -1136,7 +1144,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
             int postDataLength = postData.length;
 
 
-            String request = "https://portal.example/services/updatecollection.json";
+            String request = Constants.UPDATE_COLLECTION_URL;
             URL url = new URL(request);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);

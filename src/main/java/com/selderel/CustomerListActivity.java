@@ -32,7 +32,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.alvivex.CustomerAdapter;
+import com.alvivex.CustomerData;
 import com.alvivex.util.SelderelApplication;
+import com.selderel.util.Constants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,6 +106,9 @@ public class CustomerListActivity extends AppCompatActivity {
         mode=getIntent().getStringExtra("mode");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        setUpNavigationView();
         bucketValue=getIntent().getIntExtra("bucketValue",0);
         bucketType=getIntent().getStringExtra("bucketMode");
         bucketActualValue=getIntent().getIntExtra("bucketActualValue",0);
@@ -283,6 +289,7 @@ public class CustomerListActivity extends AppCompatActivity {
                 customerList.add(cust);
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -624,7 +631,7 @@ public class CustomerListActivity extends AppCompatActivity {
      * positions 0, 1 and 2.
      */
     private List<ArrayList<String>> download() throws IOException {
-        URL url = new URL("http://customers.example/services/customers.json?token=YOUR_API_TOKEN&page=1");
+        URL url = new URL(Constants.DOWNLOAD_CUSTOMER_URL + "YOUR_API_TOKEN&page=1");
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         // An unreachable server gives an empty string here, which the JSON parse below rejects.
         String data = grabContent(urlConnection);

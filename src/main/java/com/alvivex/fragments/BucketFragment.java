@@ -349,8 +349,11 @@ public class BucketFragment extends Fragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            // displayBucket reads SummaryMp, so it runs only after doInBackground has finished.
-            displayBucket();
+            // displayBucket reads SummaryMp, so it runs only after doInBackground has finished,
+            // and only when a summary with at least one hour arrived (none offline).
+            if (SummaryMp != null && !SummaryMp.isEmpty()) {
+                displayBucket();
+            }
         }
     }
 }

@@ -276,6 +276,7 @@ public class CollectionDetailsFragment extends Fragment {
         EditText storeText = (EditText) view
                 .findViewById(R.id.storeText);
         cd1.setStore_name(storeText == null ? "" : storeText.getText().toString());
+        cd3.setStore_name(storeText == null ? "" : storeText.getText().toString());
         EditText editText6 = (EditText) view
                 .findViewById(R.id.editText6);
         cd1.setDep_amount(editText6 == null ? "" : editText6.getText().toString());
@@ -286,13 +287,13 @@ public class CollectionDetailsFragment extends Fragment {
         cd3.setDep_receipt_no(editText7 == null ? "" : editText7.getText().toString());
         cd1.setFv_remarks(editText3.getText().toString());
         cd3.setFv_remarks(editText3.getText().toString());
-        // Each customer row is read by fixed position: 0 id, 1 company name, 2 address, 23 user
-        // id, 26 created, 29 to 31 user id, first and last name. Only null and empty rows fall
+        // Each customer row is read by fixed position: 0 id, 1 company name, 2 address, 22 user
+        // id, 24 created, 29 to 31 user id, first and last name. Only null and empty rows fall
         // back to ""; a row with fewer than 32 entries throws IndexOutOfBoundsException here.
         cd1.setCustomer_id(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(0));
         cd3.setCustomer_id(this.customer == null || this.customer.isEmpty() ? "" :  this.customer.get(0));
-        cd1.setUser_id(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(23));
-        cd3.setUser_id(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(23));
+        cd1.setUser_id(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(22));
+        cd3.setUser_id(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(22));
         // Coordinates come from the application-wide values as they stand at save time. Nothing in
         // this fragment writes them.
         cd3.setLatitude(SelderelApplication.latitude);
@@ -301,8 +302,8 @@ public class CollectionDetailsFragment extends Fragment {
         // differ slightly.
         cd1.setModified(Util.getCurrentDateAndTime());
         cd3.setCollection_date(Util.getCurrentDateAndTime());
-        cd1.setCreated(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(26));
-        cd3.setCreated(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(26));
+        cd1.setCreated(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(24));
+        cd3.setCreated(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(24));
         cd3.setToken(SelderelApplication.token);
         User user = new User();
         user.setId(this.customer == null || this.customer.isEmpty() ? "" : this.customer.get(29));

@@ -222,9 +222,9 @@ public class CustomerDetailsFragment extends Fragment {
         }
 
 
-        // bucketValue comes from the hosting activity's intent, defaults to 0, and is passed as
-        // text to BucketCustomerTask.
-        bucketValue=getActivity().getIntent().getIntExtra("bucketValue",0);
+        // bucketValue is the bucket the list was downloaded for, so customerIndex still points at
+        // this row; it is passed as text to BucketCustomerTask.
+        bucketValue=SelderelApplication.bucketValue;
         // Must run before the bucket task finishes, because the callback sets its adapter on
         // customerSpinner, which is assigned in reloadNormal.
         reloadNormal();

@@ -38,7 +38,7 @@ public class CustomerListFragment extends Fragment {
     private List<ArrayList<String>> bucketList;
     private EditText mMobileNo, etAddress;
     private String mode;
-    private int bucketValue = 0;
+    private int bucketValue = SelderelApplication.bucketValue;
     private int bucketActualValue;
     private String bucketType, verification;
     private ArrayList<String> customer;
@@ -59,8 +59,8 @@ public class CustomerListFragment extends Fragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Both values default to 0 when absent.
-            bucketValue = bundle.getInt("bucketValue", 0);
+            // The bucket defaults to the one last chosen on the summary, the count to 0.
+            bucketValue = bundle.getInt("bucketValue", bucketValue);
 
             bucketType = bundle.getString("bucketType");
             bucketActualValue = bundle.getInt("bucketActualValue", 0);

@@ -198,8 +198,8 @@ public class OfficeDetailsFragment extends Fragment {
         if(editText != null) {
             editText.setText(Util.getCurrentDateAndTime());
         }
-        // Defaults to 0 when the launching intent has no "bucketValue".
-        bucketValue = getActivity().getIntent().getIntExtra("bucketValue", 0);
+        // The bucket the list was downloaded for, so customerIndex still points at this row.
+        bucketValue = SelderelApplication.bucketValue;
         reloadNormal();
         BucketCustomerTask bucketTask = new BucketCustomerTask(SelderelApplication.token, SelderelApplication.bucketType, "" + bucketValue);
         bucketTask.setAsyncListener(new OnAsyncTaskListener() {
@@ -780,11 +780,11 @@ public class OfficeDetailsFragment extends Fragment {
             return false;
         }
         if ("Select".equals(yearsInCompanySpinnerValue)) {
-            Toast.makeText(getContext(),getString(R.string.vali_yrOfExperience),Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),getString(R.string.vali_yrInCompany),Toast.LENGTH_LONG).show();
             return false;
         }
         if ("Select".equals(yearOfExperienceSpinnerValue)) {
-            Toast.makeText(getContext(),getString(R.string.vali_yrInCompany),Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),getString(R.string.vali_yrOfExperience),Toast.LENGTH_LONG).show();
             return false;
         }
         if (((EditText) view.findViewById(R.id.DesignationText)).getText().toString().length() <= 0) {

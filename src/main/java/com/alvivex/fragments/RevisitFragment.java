@@ -94,9 +94,9 @@ public class RevisitFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the field clears the backing list; nothing is fetched again.
+                // Emptying the field shows every row again.
                 if (s.length() == 0) {
-                    customerList.clear();
+                    adapter.getFilter().filter("");
                 } else {
                     // Filter.filter completes asynchronously, so the count read right after it is
                     // taken before the new results are published.
@@ -124,7 +124,7 @@ public class RevisitFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
-                    customerList.clear();
+                    adapter.getFilter().filter("");
                 } else {
                     // Both fields drive the same adapter filter, so whichever was edited last
                     // decides the list.

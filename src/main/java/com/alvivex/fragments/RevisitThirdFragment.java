@@ -191,6 +191,7 @@ public class RevisitThirdFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PickImageByCameraOrGalleryObj.onActivityResult(requestCode, resultCode, data, aq.id(R.id.imageViewPhoto).getImageView());
     }
     private int getIndex(Spinner spinner, String myString)
     {
@@ -300,6 +301,7 @@ public class RevisitThirdFragment extends Fragment {
 
 
         modelData1.setStore_name((storeText==null) ? "" : storeText.getText().toString());
+        collection.setStore_name((storeText==null) ? "" : storeText.getText().toString());
 
         EditText editText6 = (EditText) view.findViewById(R.id.editText6);
 
@@ -321,8 +323,8 @@ public class RevisitThirdFragment extends Fragment {
         modelData1.setCustomer_id((customer == null || customer.isEmpty()) ? "" : customer.get(0));
         collection.setCustomer_id((customer == null || customer.isEmpty()) ? "" : customer.get(0));
 
-        modelData1.setUser_id((customer == null || customer.isEmpty()) ? "" : customer.get(23));
-        collection.setUser_id((customer == null || customer.isEmpty()) ? "" : customer.get(23));
+        modelData1.setUser_id((customer == null || customer.isEmpty()) ? "" : customer.get(22));
+        collection.setUser_id((customer == null || customer.isEmpty()) ? "" : customer.get(22));
 
         collection.setLatitude(SelderelApplication.latitude);
         collection.setLongitude(SelderelApplication.longitude);
@@ -405,7 +407,6 @@ public class RevisitThirdFragment extends Fragment {
         }
 
         payload = payloadJson.toString();
-        new AddCustomerAsync(payload).execute();
 
     }
 
@@ -552,7 +553,6 @@ public class RevisitThirdFragment extends Fragment {
         if(selectedCustomer==null)
             selectedCustomer = customer;
         {
-            customer1.setCustcode(customer.get(29));
             customer1.setCompany_name(customer.get(1));
 
             customer1.setAddress1(customer.get(2));
@@ -565,7 +565,6 @@ public class RevisitThirdFragment extends Fragment {
             customer1.setPayment_received(customer.get(8));
 
             customer1.setAdjustments(customer.get(9));
-            customer1.setBalance_forward(customer.get(30));
             customer1.setCurrent_monthly_amt(customer.get(10));
             customer1.setDue_amount(customer.get(11));
 

@@ -1057,7 +1057,7 @@ public class CollectionDetailsFragment extends Fragment {
 
             byte[] postData = urlParameters.getBytes();
             int postDataLength = postData.length;
-            String request = "http://collections.example/services/updatecollection.json";
+            String request = Constants.UPDATE_COLLECTION_URL;
             URL url = new URL(request);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);

@@ -164,7 +164,7 @@ public class CustomerDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Sends the session token to the open-call count service as soon as the view is being
         // built.
-        String fvUrl = "https://collections.example/services/countopencalls.json";
+        String fvUrl = Constants.COUNTOPENCALL_URL;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
         MyAsyncTask fvTask = new MyAsyncTask(params,true);

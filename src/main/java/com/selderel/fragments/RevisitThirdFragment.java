@@ -160,7 +160,7 @@ public class RevisitThirdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String requestURL = "https://api.example/services/countopencalls.json";
+        String requestURL = Constants.COUNTOPENCALL_URL;
         HashMap<String, String> params = new HashMap<>();
         String token = SelderelApplication.token;
         params.put("token", token);
