@@ -141,11 +141,13 @@ public class StubServer {
         return error("Invalid username or password");
     }
 
-    /** The user's applicants: all of them (side null), or those open on a side at an hour. */
+    /** The user's applicants: all of them (side null), those open on a side ("" either side) at an hour. */
     private static Object customers(Map<String, Object> u, String side, String cycle) {
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> a : applicants) {
-            boolean mine = side == null ? assigned(a, u, "r") || assigned(a, u, "o") : assigned(a, u, side) && open(a, side);
+            boolean mine = side == null ? assigned(a, u, "r") || assigned(a, u, "o")
+                    : side.isEmpty() ? assigned(a, u, "r") && open(a, "r") || assigned(a, u, "o") && open(a, "o")
+                    : assigned(a, u, side) && open(a, side);
             if (mine && (cycle == null || "downloadBucketCustomer".equals(cycle) || String.valueOf(hour(a)).equals(cycle))) {
                 data.add(map("Customer", a, "ResidenceUser", userRef(str(a, "r_user_id")),
                         "OfficeUser", userRef(str(a, "o_user_id"))));
@@ -158,6 +160,9 @@ public class StubServer {
         Map<String, Object> u = user(str(j, "token"));
         String type = str(j, "buckettype");
         String side = "bucket_zero".equals(type) ? "r" : "bucket_one".equals(type) ? "o" : null;
+        if (type == null || type.isEmpty()) {
+            return customers(u, "", null); // no bucket chosen yet (the dashboard's icon): every open applicant
+        }
         return side == null ? map("data", new ArrayList<>()) : customers(u, side, str(j, "cycletype"));
     }
 

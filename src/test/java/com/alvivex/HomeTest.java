@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,6 +80,16 @@ public class HomeTest {
         assertEquals(2, offers.getAdapter().getCount());
         View row = offers.getAdapter().getView(0, null, offers);
         assertEquals("Festive cashback", ((TextView) row.findViewById(R.id.textViewOfferTitle)).getText().toString());
+    }
+
+    @Test
+    public void applicantsIconOpensTheOpenApplicants() throws Exception {
+        com.alvivex.util.SelderelApplication.bucketType = ""; // a fresh start: no bucket chosen yet
+        SelderelActivity home = logIn("vikram", "vikram123");
+        home.findViewById(R.id.custimg).performClick();
+        idleUntil(() -> home.findViewById(R.id.recycler_view) != null
+                && home.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 0);
+        assertEquals(8, home.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alvivex;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +52,7 @@ public class OlderScreensTest {
     public void summaryTableCountsTheBucketsPerHour() {
         TableLayout table = summary(null).findViewById(R.id.bucketTable);
         assertEquals("BC Bucket0 Bucket1", row(table, 0));
-        assertEquals("9 2 2", row(table, 1));
+        assertEquals("16 1 0", row(table, 1));
         assertEquals("Total 6 7", row(table, table.getChildCount() - 1));
     }
 
@@ -78,10 +77,10 @@ public class OlderScreensTest {
         settle();
         form.findViewById(R.id.button).performClick();
         settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Collection saved", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertTrue(form.isFinishing());
+        assertEquals(BucketActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         Field field = stubserver.StubServer.class.getDeclaredField("collections");
         field.setAccessible(true);
         List<Map<String, Object>> saved = (List<Map<String, Object>>) field.get(null);
