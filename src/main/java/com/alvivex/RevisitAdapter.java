@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in: rows of the Update Calls list (application id, name, call status). Shows the caller's
- * list until a filter runs; the filter keeps the rows with any entry of their data containing the
- * text. A tap opens RevisitFirstFragment with the row's data under "customer".
+ * Rows of the Update Calls list (application id, name, call status). Shows the caller's list until
+ * a filter runs; the filter keeps the rows with any entry of their data containing the text. A tap
+ * opens the first page (RevisitFirstFragment) with the row's data under "customer".
  */
 public class RevisitAdapter extends RecyclerView.Adapter<RevisitAdapter.MyViewHolder> implements Filterable {
     private Context mContext;
@@ -61,7 +61,7 @@ public class RevisitAdapter extends RecyclerView.Adapter<RevisitAdapter.MyViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new RevisitFirstFragment();
+                Fragment fragment = firstPage();
                 Bundle args = new Bundle();
                 args.putStringArrayList("customer", customerData.getCustomer());
                 fragment.setArguments(args);
@@ -69,6 +69,10 @@ public class RevisitAdapter extends RecyclerView.Adapter<RevisitAdapter.MyViewHo
                         .replace(R.id.content_frame, fragment).addToBackStack(null).commit();
             }
         });
+    }
+
+    protected Fragment firstPage() {
+        return new RevisitFirstFragment();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.selderel.fragments.CutomerFirstFragment;
 
 /**
- * Stand-in for the older version's first customer details screen: it shows the "customer" extra
+ * The older version's first customer details screen: it shows the "customer" extra
  * on the first details page, whose Next goes on in the same frame.
  */
 public class CustomerDetailsFirstScreenActivity extends AppCompatActivity {

@@ -43,6 +43,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-12: collections summary and form, update calls list, update call details, against the stub. */
@@ -178,20 +179,6 @@ public class CollectionsTest {
         settle();
     }
 
-    private void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Returns the message of the alert on top and presses its OK. */
-    private String closeDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        return message;
-    }
-
     private static View last(ViewGroup group) {
         return group.getChildAt(group.getChildCount() - 1);
     }
@@ -200,17 +187,4 @@ public class CollectionsTest {
         return ((TextView) row.getChildAt(i)).getText().toString();
     }
 
-    /** Runs the main looper until no AsyncTask is running and nothing is left to do. */
-    private static void settle() {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int quiet = 0, i = 0; quiet < 5 && i < 400; i++) {
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() && tasks.getActiveCount() == 0 ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 }

@@ -34,6 +34,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's screens, started by intent as the summary table starts them, against the stub. */
@@ -111,27 +112,5 @@ public class OlderScreensTest {
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
-    }
-
-    private static String row(TableLayout table, int index) {
-        ViewGroup row = (ViewGroup) table.getChildAt(index);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            text.append(i > 0 ? " " : "").append(((TextView) row.getChildAt(i)).getText());
-        }
-        return text.toString();
-    }
-
-    /** Runs the main looper until background tasks have had their say and nothing is left to do. */
-    private static void settle() {
-        for (int quiet = 0, i = 0; quiet < 8 && i < 400; i++) {
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

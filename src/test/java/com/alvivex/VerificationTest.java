@@ -53,6 +53,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3-8: applicants summary, list, details, residence and office forms, reject, offline save and sync, against the stub. */
@@ -253,39 +254,4 @@ public class VerificationTest {
         settle();
     }
 
-    private void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Returns the message of the alert on top and presses its OK. */
-    private String closeDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        return message;
-    }
-
-    private static String row(TableLayout table, int index) {
-        ViewGroup row = (ViewGroup) table.getChildAt(index);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            text.append(i > 0 ? " " : "").append(((TextView) row.getChildAt(i)).getText());
-        }
-        return text.toString();
-    }
-
-    /** Runs the main looper until background tasks have had their say and nothing is left to do. */
-    private static void settle() {
-        for (int quiet = 0, i = 0; quiet < 8 && i < 400; i++) {
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 }
