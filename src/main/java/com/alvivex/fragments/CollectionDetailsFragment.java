@@ -420,7 +420,7 @@ public class CollectionDetailsFragment extends Fragment {
 
 
         private String updateCollection(String data) throws IOException {
-            String url = "http://collections.example/services/updatecollection.json";
+            String url = Constants.UPDATE_COLLECTION_URL;
             data = "jsonString=" + data.toString();
             byte[] postData = data.getBytes();
             int postDataLen = postData.length;
