@@ -68,6 +68,15 @@ public class CollectionsTest {
     }
 
     @Test
+    public void refusedSummaryLeavesBothTablesEmpty() {
+        SelderelApplication.token = "expired";
+        show(new CollectionFragment());
+        assertEquals(0, ((TableLayout) activity.findViewById(R.id.bucketTable)).getChildCount());
+        show(new com.alvivex.fragments.BucketFragment());
+        assertEquals(0, ((TableLayout) activity.findViewById(R.id.bucketTable)).getChildCount());
+    }
+
+    @Test
     public void recordedCollectionIsStoredAndCountedPaid() throws Exception {
         assertEquals("0", report("paid"));
         View form = openForm();

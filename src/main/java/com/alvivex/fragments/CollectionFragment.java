@@ -292,8 +292,11 @@ public class CollectionFragment extends Fragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            // Runs on the main thread after doInBackground, once SummaryMp has been set.
-            displayBucket();
+            // Runs on the main thread after doInBackground, once SummaryMp has been set, and only
+            // when a summary with at least one hour arrived (none offline).
+            if (SummaryMp != null && !SummaryMp.isEmpty()) {
+                displayBucket();
+            }
         }
     }
 }
