@@ -115,6 +115,8 @@ public class CollectionsTest {
         settle();
         assertEquals("102", current().getArguments().getStringArrayList("customer").get(0));
         assertTrue(current() instanceof RevisitFirstFragment);
+        assertEquals("Rahul Patil", ((TextView) activity.findViewById(R.id.textView6)).getText().toString());
+        assertEquals("13, Baner, Pune", ((TextView) activity.findViewById(R.id.textView18)).getText().toString());
     }
 
     @Test

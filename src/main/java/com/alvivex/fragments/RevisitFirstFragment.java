@@ -71,18 +71,18 @@ public class RevisitFirstFragment extends Fragment {
     }
 
     /**
-     * Reads positions 0, 1, 2, 4, 5, 17, 18 and 19, so the list needs at least 20 entries. Entry
-     * 18 fills both mdnsView and billTagView.
+     * Reads positions 0, 2, 4, 5, 12, 18 and 19 of RevisitFragment's row, so the list needs at least
+     * 20 entries. Entry 5 fills both cycleView and textView18, entry 18 both mdnsView and billTagView.
      */
     private void displayCustomerData() {
         TextView custCodeView = (TextView) view.findViewById(R.id.custCodeView);
         custCodeView.setText(customer.get(0));
 
         TextView custNameView = (TextView) view.findViewById(R.id.textView6);
-        custNameView.setText(customer.get(1));
+        custNameView.setText(customer.get(2));
 
         TextView fiAddressView = (TextView) view.findViewById(R.id.textView8);
-        fiAddressView.setText(customer.get(2));
+        fiAddressView.setText(customer.get(12));
 
         TextView pincodeView = (TextView) view.findViewById(R.id.pincodeView);
         pincodeView.setText(customer.get(4));
@@ -91,7 +91,7 @@ public class RevisitFirstFragment extends Fragment {
         cycleView.setText(customer.get(5));
 
         TextView telephoneView = (TextView) view.findViewById(R.id.textView18);
-        telephoneView.setText(customer.get(17));
+        telephoneView.setText(customer.get(5));
 
         TextView mdnsView = (TextView) view.findViewById(R.id.mdnsView);
         mdnsView.setText(customer.get(18));
