@@ -26,6 +26,7 @@ import com.alvivex.activities.LoginActivity;
 import com.alvivex.database.MySQLiteHelper;
 import com.alvivex.database.Y3QueryDataSource;
 import com.alvivex.fragments.BucketFragment;
+import com.alvivex.fragments.CustomerAssignFragment;
 import com.alvivex.fragments.CustomerDetailsFragment;
 import com.alvivex.fragments.CustomerListFragment;
 import com.alvivex.fragments.CutomerFirstFragment;
@@ -156,13 +157,14 @@ public class VerificationTest {
     }
 
     @Test
-    public void offlineSaveIsKeptThenSynced() {
+    public void offlineSaveIsKeptThenSynced() throws Exception {
         View form = openForm(1, "APP02306");
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         select(form, R.id.addflagSpinner, 2);
         select(form, R.id.reasonlocateSpinner, 1);
+        ((EditText) form.findViewById(R.id.FieldRemarkText)).setText("Neighbour said \"moved\"");
         click(form, R.id.btn_submit);
         assertEquals("Data added successfully.", closeDialog());
         assertEquals("1", offlineFlag());
@@ -170,6 +172,7 @@ public class VerificationTest {
         show(new ReportFragment());
         click(current().getView(), R.id.syncBtn);
         assertEquals("0", offlineFlag());
+        assertEquals("Neighbour said \"moved\"", stored("106").get("executive_remark"));
         assertEquals("Total 5 7", row(summary(), 6));
     }
 
@@ -182,6 +185,32 @@ public class VerificationTest {
         click(current().getView(), R.id.btn_submit);
         assertEquals("Data added successfully.", closeDialog());
         assertEquals("Total 5 7", row(summary(), 6));
+    }
+
+    @Test
+    public void rejectWithNoReplyTellsTheUser() throws Exception {
+        View details = openDetails(1, "APP02310");
+        click(details, R.id.assignBtn);
+        select(current().getView(), R.id.assignSpinner, 2);
+        stubserver.StubServer.stop();
+        try {
+            click(current().getView(), R.id.btn_submit);
+        } finally {
+            stubserver.StubServer.start(new java.net.URL(System.getProperty("server.url")).getPort());
+        }
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof FosRejectFragment);
+    }
+
+    @Test
+    public void olderRejectScreenSavesTheReasonChosenBeforeSubmit() {
+        openDetails(1, "APP02310");
+        Fragment assign = new CustomerAssignFragment();
+        assign.setArguments(current().getArguments());
+        show(assign);
+        select(assign.getView(), R.id.assignSpinner, 3);
+        click(assign.getView(), R.id.btn_submit);
+        assertTrue(CustomerAssignFragment.jsonString.contains("\"reason\":\"Duplicate Case\""));
     }
 
     private TableLayout summary() {

@@ -314,13 +314,13 @@ public class Y3QueryDataSource {
 
 	/**
 	 * Stores one collection row built field by field from cd3, plus the caller's status flag and
-	 * customer JSON. The result of the insert is only printed, so a failure (-1 or a caught
-	 * exception) is invisible to the caller.
+	 * customer JSON. Returns the new row id, or -1 when the insert failed (-1 from insert or a
+	 * caught exception), so the caller can tell the user the record was not kept.
 	 */
-	public void addCollectionData(CollectionData3 cd3, String dbStatus, String customerJson) {
+	public long addCollectionData(CollectionData3 cd3, String dbStatus, String customerJson) {
 		System.out.println("cd3 collection::" + cd3);
 		System.out.println("cd3 getVarification::" + cd3.getVarification());
-		long insertId = 0;
+		long insertId = -1;
 		ContentValues values = new ContentValues();
 		values.put(MySQLiteHelper.COLLECTION_ID, cd3.getId());
 		values.put(MySQLiteHelper.COLLECTION_USERID,	cd3.getUser_id());
@@ -426,7 +426,7 @@ public class Y3QueryDataSource {
 			System.out.println("Exception in Add data in Collections data");
 			e.printStackTrace();
 		}
-		
+		return insertId;
 		
 	}
 	
@@ -460,11 +460,11 @@ public class Y3QueryDataSource {
 	
 	
 	/**
-	 * Same pattern as addCollectionData for the FOS rejected table. The created time is taken from
-	 * the clock at call time, not from cd3.
+	 * Same pattern as addCollectionData for the FOS rejected table, returning the row id or -1. The
+	 * created time is taken from the clock at call time, not from cd3.
 	 */
-	public void addFosRejectedData(CollectionData3 cd3, String dbStatus, String customerJson) {
-		long insertId = 0;
+	public long addFosRejectedData(CollectionData3 cd3, String dbStatus, String customerJson) {
+		long insertId = -1;
 		ContentValues values = new ContentValues();
 		values.put(MySQLiteHelper.FOSREJECTED_ID, cd3.getId());
 		values.put(MySQLiteHelper.FOSREJECTED_USERID, cd3.getUser_id());
@@ -482,6 +482,7 @@ public class Y3QueryDataSource {
 			System.out.println("Exception in Add data in FosRejected data");
 			e.printStackTrace();
 		}
+		return insertId;
 	}
 	
 	/**

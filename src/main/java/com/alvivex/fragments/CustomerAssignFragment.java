@@ -202,14 +202,17 @@ public class CustomerAssignFragment extends Fragment {
     }
 
     /**
-     * Wires the submit button, fills the reason spinner and then calls saveCollectionData once
-     * during setup.
+     * Wires the submit button and fills the reason spinner. Submit saves the user's choices.
      */
     private void reloadNormal() {
         ((Button) view.findViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Submit opens a new list screen on the back stack, so Back returns here.
+                if (!isValidated()) {
+                    return;
+                }
+                saveCollectionData();
+                // Submit then opens a new list screen on the back stack, so Back returns here.
                 Fragment fragment = new CustomerListFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -243,7 +246,6 @@ public class CustomerAssignFragment extends Fragment {
 
             }
         });
-        saveCollectionData();
 
 
 

@@ -766,8 +766,14 @@ public class CustomerDetailsFragment extends Fragment {
             collData3.setCreated(Util.getCurrentDateAndTime());
             Y3QueryDataSource ds2 = new Y3QueryDataSource(getActivity());
             ds2.open();
-            // Stored with status "1" and keyed to the customer id from index 0.
-            ds2.addCollectionData(collData3,"1",customer_json);
+            // Stored with status "1" and keyed to the customer id from index 0. A failed insert
+            // is reported and keeps the screen, so nothing is shown as saved that was not.
+            long saved = ds2.addCollectionData(collData3,"1",customer_json);
+            ds2.close();
+            if (saved == -1) {
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
             showSaveDialog();
 
             // Clears the saved draft JSON. commit writes synchronously before the fragment moves
@@ -1519,16 +1525,18 @@ public class CustomerDetailsFragment extends Fragment {
                 if(PickImageByCameraOrGallery.sFilePaths!=null) {
                     PickImageByCameraOrGallery.sFilePaths.clear();
                 }
-
+                return;
             }
             else{
                 nonSelect=true;
                 count=0;
-                PickImageByCameraOrGallery.sFilePaths.clear();
+                if(PickImageByCameraOrGallery.sFilePaths!=null) {
+                    PickImageByCameraOrGallery.sFilePaths.clear();
+                }
             }
 
-            // The save dialog opens whenever this point is reached with count at 0, including
-            // right after the empty-path post above has been started.
+            // The save dialog opens once, when the last post's reply (the empty-path post's, if
+            // one was sent) comes back here.
             showSaveDialog();
 
         }
@@ -1648,7 +1656,7 @@ public class CustomerDetailsFragment extends Fragment {
 
             progressDialog.dismiss();
 
-            // A null response ends the chain once the dialog closes, and the remaining photos are
+            // A null response ends the chain with the failure toast, and the remaining photos are
             // not sent.
             if (result != null) {
                 JSONObject jsonObject;
@@ -1659,8 +1667,7 @@ public class CustomerDetailsFragment extends Fragment {
                     int error = jsonObject.getInt("error");
 
                     // Only error 0 continues the chain. Any other code shows a toast and stops,
-                    // leaving count where it was. An unparsable response stops the chain without a
-                    // message.
+                    // leaving count where it was; so does an unparsable response.
                     if (error == 0) {
 
                         // The first successful response carries the collection_id that every later
@@ -1686,7 +1693,10 @@ public class CustomerDetailsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }

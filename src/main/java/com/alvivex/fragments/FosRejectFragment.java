@@ -261,9 +261,15 @@ public class FosRejectFragment extends Fragment {
 
             // Store the rejection locally until it can be sent.
             Y3QueryDataSource dataSource = new Y3QueryDataSource(getActivity());
-            // open() must run before addFosRejectedData.
+            // open() must run before addFosRejectedData. A failed insert is reported and keeps
+            // the screen, so nothing is shown as saved that was not.
             dataSource.open();
-            dataSource.addFosRejectedData(collectedData, "1", customer_json);
+            long saved = dataSource.addFosRejectedData(collectedData, "1", customer_json);
+            dataSource.close();
+            if (saved == -1) {
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // show() does not block, so the preference cleanup below still runs before the user
             // presses OK.
@@ -363,8 +369,7 @@ public class FosRejectFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
-            // Dismissed first so the dialog closes on every outcome. A null or unparsable response
-            // shows nothing further.
+            // Dismissed first so the dialog closes on every outcome.
             progress.dismiss();
 
             try {
@@ -373,15 +378,19 @@ public class FosRejectFragment extends Fragment {
                     int error = resultObj.getInt("error");
 
                     // Only error 0 counts as success and shows the same dialog as the offline
-                    // path. A missing "error" key throws JSONException, which is only printed.
+                    // path. Any other code, a missing "error" key, a body that is not JSON or no
+                    // response at all shows the failure toast.
                     if (error == 0) {
                         showSaveDialog();
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }

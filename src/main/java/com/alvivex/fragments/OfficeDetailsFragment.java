@@ -523,7 +523,13 @@ public class OfficeDetailsFragment extends Fragment {
             collection3.setCreated(Util.getCurrentDateAndTime());
             Y3QueryDataSource db = new Y3QueryDataSource(getActivity());
             db.open();
-            db.addCollectionData(collection3, "1", customer_json);
+            // A failed insert is reported and keeps the screen, so nothing unsaved shows as saved.
+            long saved = db.addCollectionData(collection3, "1", customer_json);
+            db.close();
+            if (saved == -1) {
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
             showSaveDialog();
             SharedPreferences.Editor editor;
             // putString with null removes the key, which drops any saved draft. commit writes
@@ -1712,7 +1718,7 @@ public class OfficeDetailsFragment extends Fragment {
             // nonSelect is true only when sFilePaths was null at save time. This branch then posts
             // the record once more with an empty path, which carries no file part, and flips
             // nonSelect to false. The response to that post re-enters this method and takes the
-            // branch below.
+            // branch below, which shows the dialog.
             if(nonSelect) {
                 new AddCustomerAsync("").execute();
                 nonSelect = false;
@@ -1720,13 +1726,16 @@ public class OfficeDetailsFragment extends Fragment {
                 if(PickImageByCameraOrGallery.sFilePaths != null) {
                     PickImageByCameraOrGallery.sFilePaths.clear();
                 }
+                return;
             } else {
                 // This is the closing branch once every queued image has been sent. It resets
-                // nonSelect, count and the shared path list for the next save, and then shows the
-                // confirmation dialog.
+                // nonSelect, count and the shared path list (if any) for the next save, and then
+                // shows the confirmation dialog.
                 nonSelect = true;
                 this.count = 0;
-                PickImageByCameraOrGallery.sFilePaths.clear();
+                if(PickImageByCameraOrGallery.sFilePaths != null) {
+                    PickImageByCameraOrGallery.sFilePaths.clear();
+                }
             }
             showSaveDialog();
 
@@ -1846,15 +1855,15 @@ public class OfficeDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            // A null response, such as a network failure in Util.post, only dismisses the progress
-            // dialog. The chain stops and no dialog or toast follows.
+            // A null response, such as a network failure in Util.post, stops the chain with the
+            // failure toast.
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String error = String.valueOf(jsonObject.getInt("error"));
                     // Only the string "0" in "error" counts as success and lets the upload chain
-                    // continue. Any other code shows a toast and ends the chain. A missing "error"
-                    // key or a non-JSON body throws JSONException and ends it silently.
+                    // continue. Any other code shows a toast and ends the chain, and so does a
+                    // missing "error" key or a non-JSON body (JSONException).
                     if ("0".equals(error)) {
                         // Only the first post of a save returns the collection_id to reuse.
                         // iMode++ makes every later response in the same chain skip this block, so
@@ -1872,7 +1881,10 @@ public class OfficeDetailsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
 
         }

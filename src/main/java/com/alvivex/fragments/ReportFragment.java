@@ -113,10 +113,11 @@ public class ReportFragment extends Fragment {
 
     //Send offline collection Data to Server
     private void collectionQuery() {
+        Y3QueryDataSource y3QueryDataSource = new Y3QueryDataSource(getActivity());
+        Cursor mCursor = null;
         try {
-            Y3QueryDataSource y3QueryDataSource = new Y3QueryDataSource(getActivity());
             y3QueryDataSource.open();
-            Cursor mCursor = y3QueryDataSource.getCollectionData();
+            mCursor = y3QueryDataSource.getCollectionData();
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
                 String isOfflineAdded = mCursor.getString(mCursor
@@ -126,374 +127,374 @@ public class ReportFragment extends Fragment {
                 if ("1".equals(isOfflineAdded)) {
                     SelderelApplication.getInstance().getPrefs(getActivity());
 
-                    String jsonString = "{" + '"' + "token" + '"' + ":" + '"' + SelderelApplication.token + '"' + ",";
+                    JSONObject json = new JSONObject().put("token", String.valueOf(SelderelApplication.token));
 
 
                     String customer_id = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_CUSTOMERID));
-                    jsonString += "\"customer_id\"" + ":" + "\"" + customer_id + "\"" + ",";
+                    json.put("customer_id", String.valueOf(customer_id));
 
                     String user_id = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_USERID));
-                    jsonString += "\"user_id\"" + ":" + "\"" + user_id + "\"" + ",";
+                    json.put("user_id", String.valueOf(user_id));
 
                     String date_of_visit = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_DATE_OF_VISIT));
-                    jsonString += "\"date_of_visit\"" + ":" + "\"" + date_of_visit + "\"" + ",";
+                    json.put("date_of_visit", String.valueOf(date_of_visit));
 
                     String latitude = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_LATITUDE));
-                    jsonString += "\"latitude\"" + ":" + "\"" + latitude + "\"" + ",";
+                    json.put("latitude", String.valueOf(latitude));
 
                     String longitude = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_LONGITUDE));
-                    jsonString += "\"longitude\"" + ":" + "\"" + longitude + "\"" + ",";
+                    json.put("longitude", String.valueOf(longitude));
 
                     String verification = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_VERIFICATION));
-                    jsonString += "\"varification\"" + ":" + "\"" + verification + "\"" + ",";
+                    json.put("varification", String.valueOf(verification));
 
                     String addressconfirmed = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_ADDRESS_CONFIRM));
-                    jsonString += "\"address_confirm\"" + ":" + "\"" + addressconfirmed + "\"" + ",";
+                    json.put("address_confirm", String.valueOf(addressconfirmed));
 
                     String personmet = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_PERSON_MET));
-                    jsonString += "\"person_met\"" + ":" + "\"" + personmet + "\"" + ",";
+                    json.put("person_met", String.valueOf(personmet));
 
                     String relation = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RELATION));
-                    jsonString += "\"relation\"" + ":" + "\"" + relation + "\"" + ",";
+                    json.put("relation", String.valueOf(relation));
 
                     String noofFamilyMembers = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NO_OF_FAMILY_MEMBERS));
-                    jsonString += "\"no_of_family_members\"" + ":" + "\"" + noofFamilyMembers + "\"" + ",";
+                    json.put("no_of_family_members", String.valueOf(noofFamilyMembers));
 
                     String noOfearningMembers = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NO_OF_EARNING_MEM));
-                    jsonString += "\"no_of_earning_mem\"" + ":" + "\"" + noOfearningMembers + "\"" + ",";
+                    json.put("no_of_earning_mem", String.valueOf(noOfearningMembers));
 
                     String earningMembers = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_EARNING_MEMBERS));
-                    jsonString += "\"earning_members\"" + ":" + "\"" + earningMembers + "\"" + ",";
+                    json.put("earning_members", String.valueOf(earningMembers));
 
                     String yearsatResidence = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_YEARS_AT_RESIDENCE));
-                    jsonString += "\"years_at_residence\"" + ":" + "\"" + yearsatResidence + "\"" + ",";
+                    json.put("years_at_residence", String.valueOf(yearsatResidence));
 
                     String yearsincity = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_YEARS_IN_CITY));
-                    jsonString += "\"years_in_city\"" + ":" + "\"" + yearsincity + "\"" + ",";
+                    json.put("years_in_city", String.valueOf(yearsincity));
 
                     String residencestatus = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RESIDENCE_STATUS));
-                    jsonString += "\"residence_status\"" + ":" + "\"" + residencestatus + "\"" + ",";
+                    json.put("residence_status", String.valueOf(residencestatus));
 
                     String residencestatusothers = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RESIDENCE_STATUS_OTHERS));
-                    jsonString += "\"residence_status_others\"" + ":" + "\"" + residencestatusothers + "\"" + ",";
+                    json.put("residence_status_others", String.valueOf(residencestatusothers));
 
                     String rentpermonth = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RENT_PER_MONTH));
-                    jsonString += "\"rent_per_month\"" + ":" + "\"" + rentpermonth + "\"" + ",";
+                    json.put("rent_per_month", String.valueOf(rentpermonth));
 
 
                     String variedfrom = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_VARIFIED_FROM));
-                    jsonString += "\"varified_from\"" + ":" + "\"" + variedfrom + "\"" + ",";
+                    json.put("varified_from", String.valueOf(variedfrom));
 
                     String area = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_AREA));
-                    jsonString += "\"area\"" + ":" + "\"" + area + "\"" + ",";
+                    json.put("area", String.valueOf(area));
 
                     String easeofLocateAdd = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_EASE_OF_LOCATE_ADD));
-                    jsonString += "\"ease_of_locate_add\"" + ":" + "\"" + easeofLocateAdd + "\"" + ",";
+                    json.put("ease_of_locate_add", String.valueOf(easeofLocateAdd));
 
                     String landmark = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_LANDMARK));
-                    jsonString += "\"landmark\"" + ":" + "\"" + landmark + "\"" + ",";
+                    json.put("landmark", String.valueOf(landmark));
 
                     String typeofResidence = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_TYPE_OF_RESIDENCE));
-                    jsonString += "\"type_of_residence\"" + ":" + "\"" + typeofResidence + "\"" + ",";
+                    json.put("type_of_residence", String.valueOf(typeofResidence));
 
                     String localityOfResidence = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_LOCALITY_OF_RESIDENCE));
-                    jsonString += "\"locality_of_residence\"" + ":" + "\"" + localityOfResidence + "\"" + ",";
+                    json.put("locality_of_residence", String.valueOf(localityOfResidence));
 
                     String areaOfresidence = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_AREA_OF_RESIDENCE));
-                    jsonString += "\"area_of_residence\"" + ":" + "\"" + areaOfresidence + "\"" + ",";
+                    json.put("area_of_residence", String.valueOf(areaOfresidence));
 
                     String construction = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_CONSTRUCTION));
-                    jsonString += "\"construction\"" + ":" + "\"" + construction + "\"" + ",";
+                    json.put("construction", String.valueOf(construction));
 
                     String exterior = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_EXTERIOR));
-                    jsonString += "\"exterior\"" + ":" + "\"" + exterior + "\"" + ",";
+                    json.put("exterior", String.valueOf(exterior));
 
                     String interior = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_INTERIOR));
-                    jsonString += "\"interior\"" + ":" + "\"" + interior + "\"" + ",";
+                    json.put("interior", String.valueOf(interior));
 
                     String assetSeenAtresidence = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_ASSET_SEEN_AT_RESIDENCE));
-                    jsonString += "\"asset_seen_at_residence\"" + ":" + "\"" + assetSeenAtresidence + "\"" + ",";
+                    json.put("asset_seen_at_residence", String.valueOf(assetSeenAtresidence));
 
                     String nameOfNeighbour = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NAME_OF_NEIGHBOUR));
-                    jsonString += "\"name_of_neighbour\"" + ":" + "\"" + nameOfNeighbour + "\"" + ",";
+                    json.put("name_of_neighbour", String.valueOf(nameOfNeighbour));
 
                     String applicantDetConfirmed = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_AAPLICANTS_DETAILS_CONFIRMED));
-                    jsonString += "\"applicants_details_confirmed\"" + ":" + "\"" + applicantDetConfirmed + "\"" + ",";
+                    json.put("applicants_details_confirmed", String.valueOf(applicantDetConfirmed));
 
                     String negativeFeedback = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NEGATIVE_FEEDBACK));
-                    jsonString += "\"negative_feedback\"" + ":" + "\"" + negativeFeedback + "\"" + ",";
+                    json.put("negative_feedback", String.valueOf(negativeFeedback));
 
                     String cpvNeeds = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_CPV_NEEDS));
-                    jsonString += "\"cpv_needs\"" + ":" + "\"" + cpvNeeds + "\"" + ",";
+                    json.put("cpv_needs", String.valueOf(cpvNeeds));
 
                     String twoWheeler = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_TWO_WHEELER));
-                    jsonString += "\"two_wheeler\"" + ":" + "\"" + twoWheeler + "\"" + ",";
+                    json.put("two_wheeler", String.valueOf(twoWheeler));
 
                     String car = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_CAR));
-                    jsonString += "\"car\"" + ":" + "\"" + car + "\"" + ",";
+                    json.put("car", String.valueOf(car));
 
                     String vehicleTobeUsedBy = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_VEHICLE_TOBE_USED_BY));
-                    jsonString += "\"vehicle_tobe_used_by\"" + ":" + "\"" + vehicleTobeUsedBy + "\"" + ",";
+                    json.put("vehicle_tobe_used_by", String.valueOf(vehicleTobeUsedBy));
 
                     String executiveRemarks = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_EXECUTIVE_REMARK));
-                    jsonString += "\"executive_remark\"" + ":" + "\"" + executiveRemarks + "\"" + ",";
+                    json.put("executive_remark", String.valueOf(executiveRemarks));
 
                     String unableToLocate = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_UNABLE_TO_LOCATE));
-                    jsonString += "\"unable_to_locate\"" + ":" + "\"" + unableToLocate + "\"" + ",";
+                    json.put("unable_to_locate", String.valueOf(unableToLocate));
 
                     String NoOfYrsCurBussiness = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_YRS_CURRENT_BUSSINESS));
-                    jsonString += "\"o_no_yrs_current_business\"" + ":" + "\"" + NoOfYrsCurBussiness + "\"" + ",";
+                    json.put("o_no_yrs_current_business", String.valueOf(NoOfYrsCurBussiness));
 
                     String NoOfyrstotalbussiness = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_YRS_TOTAL_BUSSINESS));
-                    jsonString += "\"o_no_yrs_total_business\"" + ":" + "\"" + NoOfyrstotalbussiness + "\"" + ",";
+                    json.put("o_no_yrs_total_business", String.valueOf(NoOfyrstotalbussiness));
 
                     String natureofbussiness = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NATURE_OF_BUSSINESS));
-                    jsonString += "\"o_nature_of_business\"" + ":" + "\"" + natureofbussiness + "\"" + ",";
+                    json.put("o_nature_of_business", String.valueOf(natureofbussiness));
 
                     String typeofcompany = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TYPE_OF_COMPANY));
-                    jsonString += "\"o_type_of_company\"" + ":" + "\"" + typeofcompany + "\"" + ",";
+                    json.put("o_type_of_company", String.valueOf(typeofcompany));
 
                     String companypremisesownership = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_PREMISES_OWNERSHIP));
-                    jsonString += "\"o_premises_ownership\"" + ":" + "\"" + companypremisesownership + "\"" + ",";
+                    json.put("o_premises_ownership", String.valueOf(companypremisesownership));
 
                     String Designation = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_DESIGNATION));
-                    jsonString += "\"o_designation\"" + ":" + "\"" + Designation + "\"" + ",";
+                    json.put("o_designation", String.valueOf(Designation));
 
                     String Locality = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_LOCALITY));
-                    jsonString += "\"o_locality\"" + ":" + "\"" + Locality + "\"" + ",";
+                    json.put("o_locality", String.valueOf(Locality));
 
                     String area1 = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_AREA));
-                    jsonString += "\"o_area\"" + ":" + "\"" + area1 + "\"" + ",";
+                    json.put("o_area", String.valueOf(area1));
 
                     String LoactionInterior = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_INTERIOR));
-                    jsonString += "\"o_interior\"" + ":" + "\"" + LoactionInterior + "\"" + ",";
+                    json.put("o_interior", String.valueOf(LoactionInterior));
 
                     String Loactioneaseoflocation = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_EASE_OF_LOCATION));
-                    jsonString += "\"o_ease_of_location\"" + ":" + "\"" + Loactioneaseoflocation + "\"" + ",";
+                    json.put("o_ease_of_location", String.valueOf(Loactioneaseoflocation));
 
                     String Itemsaighted = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_ITEMS_SIGHTED));
-                    jsonString += "\"o_items_sighted\"" + ":" + "\"" + Itemsaighted + "\"" + ",";
+                    json.put("o_items_sighted", String.valueOf(Itemsaighted));
 
                     String NofEmployeeContacted = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_EMPLOYEES));
-                    jsonString += "\"o_no_employees\"" + ":" + "\"" + NofEmployeeContacted + "\"" + ",";
+                    json.put("o_no_employees", String.valueOf(NofEmployeeContacted));
 
                     String businessActivity = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_BUSINESS_ACTIVITY));
-                    jsonString += "\"o_business_activity\"" + ":" + "\"" + businessActivity + "\"" + ",";
+                    json.put("o_business_activity", String.valueOf(businessActivity));
 
                     String NameofNeighbourContacted = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NEIGHBOUR_NAME));
-                    jsonString += "\"o_neighbour_name\"" + ":" + "\"" + NameofNeighbourContacted + "\"" + ",";
+                    json.put("o_neighbour_name", String.valueOf(NameofNeighbourContacted));
 
                     String DetailsConfirmedbyNeighbour = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_DETAILS_CONFIRMED));
-                    jsonString += "\"o_details_confirmed\"" + ":" + "\"" + DetailsConfirmedbyNeighbour + "\"" + ",";
+                    json.put("o_details_confirmed", String.valueOf(DetailsConfirmedbyNeighbour));
 
                     String Negativefeedbackbyneighbour = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NEGATIVE_FEEDBACK));
-                    jsonString += "\"o_negative_feedback\"" + ":" + "\"" + Negativefeedbackbyneighbour + "\"" + ",";
+                    json.put("o_negative_feedback", String.valueOf(Negativefeedbackbyneighbour));
 
                     String Batterylevel = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_BATTERY_LEVEL));
-                    jsonString += "\"battery_level\"" + ":" + "\"" + Batterylevel + "\"" + ",";
+                    json.put("battery_level", String.valueOf(Batterylevel));
 
                     String Doorlock = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_DOOR_LOCK));
-                    jsonString += "\"door_lock\"" + ":" + "\"" + Doorlock + "\"" + ",";
+                    json.put("door_lock", String.valueOf(Doorlock));
 
                     String otherRelationship = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_OTHER_RELATION));
-                    jsonString += "\"other_relation\"" + ":" + "\"" + otherRelationship + "\"" + ",";
+                    json.put("other_relation", String.valueOf(otherRelationship));
 
                     String StayConfirmation = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_STAY_CONFIRMATION));
-                    jsonString += "\"stay_confirmation\"" + ":" + "\"" + StayConfirmation + "\"" + ",";
+                    json.put("stay_confirmation", String.valueOf(StayConfirmation));
 
                     String maritalStatus = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_MARITAL_STATUS));
-                    jsonString += "\"marital_status\"" + ":" + "\"" + maritalStatus + "\"" + ",";
+                    json.put("marital_status", String.valueOf(maritalStatus));
 
                     String residenceStatus = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RESIDENCE_STATUS_RELATIVE));
-                    jsonString += "\"residence_status_relative\"" + ":" + "\"" + residenceStatus + "\"" + ",";
+                    json.put("residence_status_relative", String.valueOf(residenceStatus));
 
                     String doorColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_DOOR_COLOR));
-                    jsonString += "\"door_color\"" + ":" + "\"" + doorColor + "\"" + ",";
+                    json.put("door_color", String.valueOf(doorColor));
 
                     String otherdoorColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_OTHER_DOOR_COLOR));
-                    jsonString += "\"other_door_color\"" + ":" + "\"" + otherdoorColor + "\"" + ",";
+                    json.put("other_door_color", String.valueOf(otherdoorColor));
 
                     String buildingColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_BUILDING_COLOR));
-                    jsonString += "\"building_color\"" + ":" + "\"" + buildingColor + "\"" + ",";
+                    json.put("building_color", String.valueOf(buildingColor));
 
                     String otherbuildingcolor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_OTHER_BUILDING_COLOR));
-                    jsonString += "\"other_building_color\"" + ":" + "\"" + otherbuildingcolor + "\"" + ",";
+                    json.put("other_building_color", String.valueOf(otherbuildingcolor));
 
                     String buildingfloor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_BUILDING_FLOORS));
-                    jsonString += "\"building_floors\"" + ":" + "\"" + buildingfloor + "\"" + ",";
+                    json.put("building_floors", String.valueOf(buildingfloor));
 
                     String tpcRoom = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_TPC_ROOM_NO));
-                    jsonString += "\"tpc_room_no\"" + ":" + "\"" + tpcRoom + "\"" + ",";
+                    json.put("tpc_room_no", String.valueOf(tpcRoom));
 
                     String tpcdetails = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_TPC_DETAILS));
-                    jsonString += "\"tpc_details\"" + ":" + "\"" + tpcdetails + "\"" + ",";
+                    json.put("tpc_details", String.valueOf(tpcdetails));
 
 
                     String nameboardSeen = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NAME_BOARD_SEEN));
-                    jsonString += "\"name_board_seen\"" + ":" + "\"" + nameboardSeen + "\"" + ",";
+                    json.put("name_board_seen", String.valueOf(nameboardSeen));
 
 
                     String nameboardRemarks = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_NAMEBOARD_REMARKS));
-                    jsonString += "\"nameboard_remarks\"" + ":" + "\"" + nameboardRemarks + "\"" + ",";
+                    json.put("nameboard_remarks", String.valueOf(nameboardRemarks));
 
                     //office
                     String oTurnover = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TURNOVER));
-                    jsonString += "\"o_turnover\"" + ":" + "\"" + oTurnover + "\"" + ",";
+                    json.put("o_turnover", String.valueOf(oTurnover));
 
                     String oNoofBranches = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_OF_BRANCHES));
-                    jsonString += "\"o_no_of_branches\"" + ":" + "\"" + oNoofBranches + "\"" + ",";
+                    json.put("o_no_of_branches", String.valueOf(oNoofBranches));
 
                     String oCompanyPremises = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_COMPANY_PREMISES));
-                    jsonString += "\"o_company_premises\"" + ":" + "\"" + oCompanyPremises + "\"" + ",";
+                    json.put("o_company_premises", String.valueOf(oCompanyPremises));
 
                     String oCompanyPremisesOther = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_COMPANY_PREMISES_OTHER));
-                    jsonString += "\"o_company_premises_other\"" + ":" + "\"" + oCompanyPremisesOther + "\"" + ",";
+                    json.put("o_company_premises_other", String.valueOf(oCompanyPremisesOther));
 
                     String oCompanyPremisesRent = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_COMPANY_PREMISES_RENT));
-                    jsonString += "\"o_company_premises_rent\"" + ":" + "\"" + oCompanyPremisesRent + "\"" + ",";
+                    json.put("o_company_premises_rent", String.valueOf(oCompanyPremisesRent));
 
                     String oTypeOfCompanyOther = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TYPE_OF_COMPANY_OTHER));
-                    jsonString += "\"o_type_of_company_other\"" + ":" + "\"" + oTypeOfCompanyOther + "\"" + ",";
+                    json.put("o_type_of_company_other", String.valueOf(oTypeOfCompanyOther));
 
                     String oNoOfPartners = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_OF_PARTNERS));
-                    jsonString += "\"o_no_of_partners\"" + ":" + "\"" + oNoOfPartners + "\"" + ",";
+                    json.put("o_no_of_partners", String.valueOf(oNoOfPartners));
 
                     String oNoOfMembers = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NO_OF_MEMBERS));
-                    jsonString += "\"o_no_of_members\"" + ":" + "\"" + oNoOfMembers + "\"" + ",";
+                    json.put("o_no_of_members", String.valueOf(oNoOfMembers));
 
                     String oLCompanyPayroll = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_COMPANY_PAYROLL));
-                    jsonString += "\"o_company_payroll\"" + ":" + "\"" + oLCompanyPayroll + "\"" + ",";
+                    json.put("o_company_payroll", String.valueOf(oLCompanyPayroll));
 
                     String oYrsCurrentCompany = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_YRS_CURRENT_COMPANY));
-                    jsonString += "\"o_yrs_current_company\"" + ":" + "\"" + oYrsCurrentCompany + "\"" + ",";
+                    json.put("o_yrs_current_company", String.valueOf(oYrsCurrentCompany));
 
                     String oYrsOfExperience = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_YRS_OF_EXPERIENCE));
-                    jsonString += "\"o_yrs_of_experience\"" + ":" + "\"" + oYrsOfExperience + "\"" + ",";
+                    json.put("o_yrs_of_experience", String.valueOf(oYrsOfExperience));
 
                     String oQualification = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_QUALIFICATION));
-                    jsonString += "\"o_qualification\"" + ":" + "\"" + oQualification + "\"" + ",";
+                    json.put("o_qualification", String.valueOf(oQualification));
 
                     String oNatureOfBusinessOther = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NATURE_OF_BUSINESS_OTHER));
-                    jsonString += "\"o_nature_of_business_other\"" + ":" + "\"" + oNatureOfBusinessOther + "\"" + ",";
+                    json.put("o_nature_of_business_other", String.valueOf(oNatureOfBusinessOther));
 
                     String oDoorColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_DOOR_COLOR));
-                    jsonString += "\"o_door_color\"" + ":" + "\"" + oDoorColor + "\"" + ",";
+                    json.put("o_door_color", String.valueOf(oDoorColor));
 
                     String oTypeOfOffice = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TYPE_OF_OFFICE));
-                    jsonString += "\"o_type_of_office\"" + ":" + "\"" + oTypeOfOffice + "\"" + ",";
+                    json.put("o_type_of_office", String.valueOf(oTypeOfOffice));
 
                     String oBuildingColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_BUILDING_COLOR));
-                    jsonString += "\"o_building_color\"" + ":" + "\"" + oBuildingColor + "\"" + ",";
+                    json.put("o_building_color", String.valueOf(oBuildingColor));
 
                     String oBuildingColorOther = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_BUILDING_COLOR_OTHER));
-                    jsonString += "\"o_building_color_other\"" + ":" + "\"" + oBuildingColorOther + "\"" + ",";
+                    json.put("o_building_color_other", String.valueOf(oBuildingColorOther));
 
                     String oBuildingFloor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_BUILDING_FLOOR));
-                    jsonString += "\"o_building_floor\"" + ":" + "\"" + oBuildingFloor + "\"" + ",";
+                    json.put("o_building_floor", String.valueOf(oBuildingFloor));
 
                     String oTpcRoomNo = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TPC_ROOMNO));
-                    jsonString += "\"o_tpc_roomno\"" + ":" + "\"" + oTpcRoomNo + "\"" + ",";
+                    json.put("o_tpc_roomno", String.valueOf(oTpcRoomNo));
 
                     String oTpcDetails = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_TPC_DETAILS));
-                    jsonString += "\"o_tpc_details\"" + ":" + "\"" + oTpcDetails + "\"" + ",";
+                    json.put("o_tpc_details", String.valueOf(oTpcDetails));
 
                     String oNameBoardSeen = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NAMEBOARD_SEEN));
-                    jsonString += "\"o_nameboard_seen\"" + ":" + "\"" + oNameBoardSeen + "\"" + ",";
+                    json.put("o_nameboard_seen", String.valueOf(oNameBoardSeen));
 
                     String oNameboardRemark = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_NAMEBOARD_REMARK));
-                    jsonString += "\"o_nameboard_remark\"" + ":" + "\"" + oNameboardRemark + "\"";
+                    json.put("o_nameboard_remark", String.valueOf(oNameboardRemark));
 
-                    jsonString += "}";
+                    String jsonString = json.toString();
 
                     Hashtable<String, String> query = new Hashtable<String, String>();
                     query.put("jsonString", jsonString);
@@ -514,18 +515,23 @@ public class ReportFragment extends Fragment {
                 }
                 mCursor.moveToNext();
             }
-            y3QueryDataSource.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
+            y3QueryDataSource.close();
         }
     }
 
     //Upload FosRejected Offline Data to server
     private void fosRejectedQuery() {
+        Y3QueryDataSource y3QueryDataSource = new Y3QueryDataSource(getActivity());
+        Cursor mCursor = null;
         try {
-            Y3QueryDataSource y3QueryDataSource = new Y3QueryDataSource(getActivity());
             y3QueryDataSource.open();
-            Cursor mCursor = y3QueryDataSource.getFosRejectedData();
+            mCursor = y3QueryDataSource.getFosRejectedData();
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
                 String isOfflineAdded = mCursor.getString(mCursor
@@ -535,29 +541,29 @@ public class ReportFragment extends Fragment {
                 if ("1".equals(isOfflineAdded)) {
                     SelderelApplication.getInstance().getPrefs(getActivity());
 
-                    String jsonString = "{" + '"' + "token" + '"' + ":" + '"' + SelderelApplication.token + '"' + ",";
+                    JSONObject json = new JSONObject().put("token", String.valueOf(SelderelApplication.token));
 
                     String customerId = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.FOSREJECTED_CUSTOMERID));
-                    jsonString += "\"customer_id\"" + ":" + "\"" + customerId + "\"" + ",";
+                    json.put("customer_id", String.valueOf(customerId));
 
                     String user_id = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.FOSREJECTED_USERID));
-                    jsonString += "\"user_id\"" + ":" + "\"" + user_id + "\"" + ",";
+                    json.put("user_id", String.valueOf(user_id));
 
                     String reason = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.FOSREJECTED_REASON));
-                    jsonString += "\"reason\"" + ":" + "\"" + reason + "\"" + ",";
+                    json.put("reason", String.valueOf(reason));
 
                     String verification = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.FOSREJECTED_VERIFICATION));
-                    jsonString += "\"verification\"" + ":" + "\"" + verification + "\"" + ",";
+                    json.put("verification", String.valueOf(verification));
 
                     String createdOn = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.FOSREJECTED_CREATED));
-                    jsonString += "\"created\"" + ":" + "\"" + createdOn + "\"";
+                    json.put("created", String.valueOf(createdOn));
 
-                    jsonString += "}";
+                    String jsonString = json.toString();
 
                     Hashtable<String, String> query = new Hashtable<String, String>();
                     query.put("jsonString", jsonString);
@@ -577,9 +583,13 @@ public class ReportFragment extends Fragment {
                 }
                 mCursor.moveToNext();
             }
-            y3QueryDataSource.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
+            y3QueryDataSource.close();
         }
     }
 
