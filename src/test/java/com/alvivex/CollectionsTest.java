@@ -72,8 +72,23 @@ public class CollectionsTest {
         SelderelApplication.token = "expired";
         show(new CollectionFragment());
         assertEquals(0, ((TableLayout) activity.findViewById(R.id.bucketTable)).getChildCount());
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         show(new com.alvivex.fragments.BucketFragment());
         assertEquals(0, ((TableLayout) activity.findViewById(R.id.bucketTable)).getChildCount());
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void summaryWithNoHoursShowsZeroTotals() throws Exception {
+        java.lang.reflect.Field applicants = stubserver.StubServer.class.getDeclaredField("applicants");
+        applicants.setAccessible(true);
+        ((java.util.List<?>) applicants.get(null)).clear();
+        show(new CollectionFragment());
+        ViewGroup total = (ViewGroup) last((TableLayout) activity.findViewById(R.id.bucketTable));
+        assertEquals("Total 0 0", text(total, 0) + " " + text(total, 1) + " " + text(total, 2));
+        show(new com.alvivex.fragments.BucketFragment());
+        assertEquals("Total 0 0", row((TableLayout) activity.findViewById(R.id.bucketTable), 1));
     }
 
     @Test

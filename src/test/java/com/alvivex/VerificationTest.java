@@ -89,6 +89,22 @@ public class VerificationTest {
     }
 
     @Test
+    public void refusedListSaysSo() {
+        SelderelApplication.token = "expired";
+        show(new CustomerListFragment());
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheDataArrivesIsQuiet() {
+        for (Fragment screen : new Fragment[]{new BucketFragment(), new CustomerListFragment(), new com.alvivex.fragments.CollectionFragment()}) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commitNow();
+            show(new Fragment());
+        }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void detailsNeedAChoiceWhenBothSidesAreOpen() {
         View details = openDetails(1, "APP02301");
         click(details, R.id.nextBtn1);

@@ -147,10 +147,10 @@ public class BucketFragment extends Fragment {
         HOURtv.setGravity(Gravity.CENTER);
         tableRowSUM.addView(HOURtv, tableRowParams);
 
-        // Reads the first entry, so the map needs at least one hour. The header labels two bucket
-        // columns whatever the row size.
-        int temp = SummaryMp.keySet().iterator().next();
-        int dpdBuckets = SummaryMp.get(temp).size();
+        // Reads the first entry when there is one; a summary with no hours gives the headers and a
+        // Total row of zeros. The header labels two bucket columns whatever the row size.
+        int temp = SummaryMp.isEmpty() ? 0 : SummaryMp.keySet().iterator().next();
+        int dpdBuckets = SummaryMp.isEmpty() ? 0 : SummaryMp.get(temp).size();
 
         final HashMap<String, String> dpdBktMap = SummaryMp.get(temp);
 
@@ -350,9 +350,12 @@ public class BucketFragment extends Fragment {
                 dialog.dismiss();
             }
             // displayBucket reads SummaryMp, so it runs only after doInBackground has finished,
-            // and only when a summary with at least one hour arrived (none offline).
-            if (SummaryMp != null && !SummaryMp.isEmpty()) {
+            // only while the fragment is still on screen, and only when a summary arrived (none
+            // offline); else the user is told.
+            if (isAdded() && SummaryMp != null) {
                 displayBucket();
+            } else if (isAdded()) {
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }

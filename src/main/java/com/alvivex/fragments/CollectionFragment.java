@@ -105,10 +105,11 @@ public class CollectionFragment extends Fragment {
         HOURtv.setGravity(Gravity.CENTER);
         tableRowSUM.addView(HOURtv, tableRowParams);
 
-        // Reads the first entry, so the map needs at least one hour. Only two bucket headers,
-        // "Bucket0" and "Bucket1", are added whatever the row size.
-        int temp = SummaryMp.keySet().iterator().next();
-        int dpdBuckets = SummaryMp.get(temp).size();
+        // Reads the first entry when there is one; a summary with no hours gives the headers and a
+        // Total row of zeros. Only two bucket headers, "Bucket0" and "Bucket1", are added whatever
+        // the row size.
+        int temp = SummaryMp.isEmpty() ? 0 : SummaryMp.keySet().iterator().next();
+        int dpdBuckets = SummaryMp.isEmpty() ? 0 : SummaryMp.get(temp).size();
 
         final HashMap<String, String> dpdBktMap = SummaryMp.get(temp);
 
@@ -292,10 +293,13 @@ public class CollectionFragment extends Fragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            // Runs on the main thread after doInBackground, once SummaryMp has been set, and only
-            // when a summary with at least one hour arrived (none offline).
-            if (SummaryMp != null && !SummaryMp.isEmpty()) {
+            // Runs on the main thread after doInBackground, once SummaryMp has been set, only while
+            // the fragment is still on screen, and only when a summary arrived (none offline); else
+            // the user is told.
+            if (isAdded() && SummaryMp != null) {
                 displayBucket();
+            } else if (isAdded()) {
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }
