@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvivex.BucketCustomerTask;
 import com.alvivex.CustomerAdapter;
@@ -86,6 +88,16 @@ public class CustomerListFragment extends Fragment {
                 @Override
                 public void onFinished(Object object) {
                     Log.e("here", "here");
+                    // Nothing to fill once the user has left the list.
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // A failed download gives null: say so rather than show the stored rows as
+                    // this bucket's.
+                    if (object == null) {
+                        Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     displayCustomers();
                     // The count is taken after displayCustomers so it reflects the refilled list.
                     // The label is set here again because the code below runs before the task
@@ -134,9 +146,14 @@ public class CustomerListFragment extends Fragment {
                     displayCustomers();
                     textView47.setText(getString(R.string.total_applicants) + customerListCount);
                 } else {
-                    adapter.getFilter().filter(s.toString());
+                    // The filter runs off the main thread, so the total is shown once it is done.
+                    adapter.getFilter().filter(s.toString(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            textView47.setText(textView47.getContext().getString(R.string.total_applicants) + count);
+                        }
+                    });
                     Log.e("Count records", "" + adapter.getItemCount());
-                    textView47.setText(getString(R.string.total_applicants) + adapter.getItemCount());
                 }
             }
         });
@@ -158,8 +175,12 @@ public class CustomerListFragment extends Fragment {
                     displayCustomers();
                     textView47.setText(getString(R.string.total_applicants) + customerListCount);
                 } else {
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText(getString(R.string.total_applicants) + adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            textView47.setText(textView47.getContext().getString(R.string.total_applicants) + count);
+                        }
+                    });
                 }
             }
         });
@@ -175,6 +196,7 @@ public class CustomerListFragment extends Fragment {
     private void displayCustomers() {
         customerList.clear();
         bucketList = SelderelApplication.getCustomerList();
+        tmpbucketList.clear();
         tmpbucketList.addAll(bucketList);
         for (int i = 0; i < bucketList.size(); i++) {
             ArrayList<String> bucket = bucketList.get(i);

@@ -46,7 +46,7 @@ public class DepositFirstFragment extends Fragment {
 
             customer = bundle.getStringArrayList("customer");
 
-            // Reads indexes up to 19, so the list needs at least 20 entries. Each id must exist in
+            // Reads indexes up to 20, so the list needs at least 21 entries. Each id must exist in
             // the layout, or the cast result is null and setText throws.
             displayCustomerData();
         }
@@ -88,7 +88,7 @@ public class DepositFirstFragment extends Fragment {
         ((TextView) view.findViewById(R.id.mdnsView)).setText(customer.get(18));
 
         TextView aonView = (TextView) view.findViewById(R.id.aonView);
-        ((TextView) view.findViewById(R.id.billTagView)).setText(customer.get(18));
+        ((TextView) view.findViewById(R.id.billTagView)).setText(customer.get(20));
 
         ((TextView) view.findViewById(R.id.emailView)).setText(customer.get(19));
     }

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -216,12 +217,12 @@ public enum SelderelApplication {
     public boolean authenticate(String username, String password, String imei, String regId, String firebaseToken) throws IOException {
         StringBuilder postData = new StringBuilder();
        app_version = getAppVersion();
-        postData.append("username=" + username);
-        postData.append("&password=" + password);
-        postData.append("&imei=" + imei);
+        postData.append("username=" + URLEncoder.encode(username, "UTF-8"));
+        postData.append("&password=" + URLEncoder.encode(password, "UTF-8"));
+        postData.append("&imei=" + URLEncoder.encode(imei, "UTF-8"));
         postData.append("&regId=" + "REGISTRATION_ID_PLACEHOLDER");
         postData.append("&app_version=" + app_version);
-        postData.append("&firebase_token=" + firebaseToken);
+        postData.append("&firebase_token=" + URLEncoder.encode(firebaseToken, "UTF-8"));
         // Uses the platform default charset. Content-Length is taken from this same byte array, so
         // the header matches the bytes written.
         byte[] postDataBytes = postData.toString().getBytes();
@@ -729,7 +730,8 @@ public enum SelderelApplication {
 
     /**
      * A cycleType of "-1" is sent as the literal "downloadBucketCustomer". The result is not
-     * returned: it lands in the shared customer list, and the return value is always "". The size
+     * returned: it lands in the shared customer list, and the return value is "". A response that
+     * is not the customers JSON is thrown as an IOException, as a failed connection is. The size
      * field is not updated here.
      */
     public String downloadBucketCustomer(String token, String buckettype, String cycleType) throws IOException {
@@ -791,12 +793,14 @@ public enum SelderelApplication {
         System.out.println(" data " + data);
         try {
             // This clear runs before parsing, so if the response is not valid JSON the shared list
-            // ends up empty. In download the old rows would survive the same failure.
+            // ends up empty and the caller gets the failure. In download the old rows would survive
+            // the same failure.
             list.clear();
             parseCustomers(data);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
 

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,5 +34,14 @@ public class SelderelApplicationTest {
         List<String> user = SelderelApplication.getLoggedInUserDetails();
         assertEquals(Arrays.asList("Asha", "Rao", "asha.rao@example.com", "020-2555-0101", "9800000101",
                 "1990-04-12", "14 Lake Road, Pune"), user.subList(user.size() - 7, user.size()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void authenticateSendsAPasswordWithPlusAndAmpersandAsTyped() throws Exception {
+        java.lang.reflect.Field users = stubserver.StubServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((List<Map<String, Object>>) users.get(null)).get(0).put("password", "as+ha&123");
+        assertTrue(SelderelApplication.getInstance().authenticate("asha", "as+ha&123", "", "", ""));
     }
 }
