@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,13 +85,23 @@ public class CollectionsTest {
         select(form, R.id.payment_spinner, 1);
         ((EditText) form.findViewById(R.id.editText4)).setText("1500");
         select(form, R.id.deposited_spinner2, 1);
-        ((EditText) form.findViewById(R.id.storeText)).setText("City Mart");
+        ((EditText) form.findViewById(R.id.storeText)).setText("A+ Stores");
         ((EditText) form.findViewById(R.id.editText6)).setText("1500");
         click(form, R.id.button);
         assertEquals("Collection saved", closeDialog());
         assertTrue(current() instanceof CollectionFragment);
         assertEquals("1", report("paid"));
-        assertEquals("City Mart", lastCollection("101").getString("store_name"));
+        assertEquals("A+ Stores", lastCollection("101").getString("store_name"));
+    }
+
+    @Test
+    public void failedSaveIsShownAndKeepsTheForm() throws Exception {
+        View form = openForm();
+        select(form, R.id.payment_spinner, 2);
+        SelderelApplication.token = "expired";
+        click(form, R.id.button);
+        assertEquals("Something went wrong, please try again.", closeDialog());
+        assertTrue(current() instanceof CollectionDetailsFragment);
     }
 
     @Test
@@ -105,18 +116,37 @@ public class CollectionsTest {
     public void updateCallsListFiltersAndOpensTheApplicant() {
         RecyclerView list = openCalls();
         EditText address = activity.findViewById(R.id.etAddress);
+        TextView total = activity.findViewById(R.id.textView47);
         address.setText("Kothrud");
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Total Customers : 0", total.getText().toString());
         address.setText("");
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Total Customers : 1", total.getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals("102", current().getArguments().getStringArrayList("customer").get(0));
         assertTrue(current() instanceof RevisitFirstFragment);
         assertEquals("Rahul Patil", ((TextView) activity.findViewById(R.id.textView6)).getText().toString());
         assertEquals("13, Baner, Pune", ((TextView) activity.findViewById(R.id.textView18)).getText().toString());
+        assertEquals("411045", ((TextView) activity.findViewById(R.id.pincodeView)).getText().toString());
+        assertEquals("11", ((TextView) activity.findViewById(R.id.cycleView)).getText().toString());
+    }
+
+    @Test
+    public void refusedFetchesCloseTheirProgress() {
+        openCalls().findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        click(current().getView(), R.id.nextBtn1);
+        SelderelApplication.token = "expired";
+        click(current().getView(), R.id.nextBtn2);
+        assertTrue(current() instanceof RevisitThirdFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        show(new RevisitFragment());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

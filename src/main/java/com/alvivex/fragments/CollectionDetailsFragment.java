@@ -54,6 +54,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -233,7 +234,7 @@ public class CollectionDetailsFragment extends Fragment {
             return;
         }
         // Set before the request is sent, so the alert's OK button leaves for CollectionFragment
-        // with whatever message the server returns, whether the save succeeded or failed.
+        // with whatever message the server returns; a request that fails clears it again.
         isCollectionSaved = true;
         // In "customer" mode the row already held in customer is used. Otherwise the spinner
         // position picks the row, which holds only because listOfCustomers follows
@@ -321,7 +322,8 @@ public class CollectionDetailsFragment extends Fragment {
 
     /**
      * Posts one collection record to Constants.SAVE_COLLECTION_URL off the UI thread and shows a
-     * progress dialog until it finishes. The outcome reaches the user only through displayAlert.
+     * progress dialog until it finishes. The outcome, or a failed request, reaches the user
+     * through displayAlert.
      */
     private class SaveCollectionTask extends AsyncTask<String, String, String> {
 
@@ -350,12 +352,12 @@ public class CollectionDetailsFragment extends Fragment {
         protected String doInBackground(String... params) {
             final StringBuilder sb = new StringBuilder();
             String json = buildJSON();
-            // The body is a single form field, jsonString=<json>.
-            String param = "jsonString=" + json;
-            // The json variable is reused to hold the target URL from here on.
-            json = Constants.SAVE_COLLECTION_URL;
-            byte[] postData = param.getBytes();
             try {
+                // The body is a single form field, jsonString=<json>, URL-encoded.
+                String param = "jsonString=" + URLEncoder.encode(json, "UTF-8");
+                // The json variable is reused to hold the target URL from here on.
+                json = Constants.SAVE_COLLECTION_URL;
+                byte[] postData = param.getBytes();
                 URL url = new URL(json);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoOutput(true);
@@ -421,7 +423,7 @@ public class CollectionDetailsFragment extends Fragment {
 
         private String updateCollection(String data) throws IOException {
             String url = Constants.UPDATE_COLLECTION_URL;
-            data = "jsonString=" + data.toString();
+            data = "jsonString=" + URLEncoder.encode(data, "UTF-8");
             byte[] postData = data.getBytes();
             int postDataLen = postData.length;
 
@@ -457,6 +459,11 @@ public class CollectionDetailsFragment extends Fragment {
             super.onPostExecute(value);
             if (dialog != null)
                 dialog.dismiss();
+            // A request that failed (offline or an error status) is told, and OK keeps the form.
+            if ("false".equals(value) && isAdded()) {
+                isCollectionSaved = false;
+                displayAlert("Save Collection", getString(R.string.something_wrong));
+            }
         }
 
         /**

@@ -62,7 +62,7 @@ class MyAsyncTask extends AsyncTask<String, Void, String> {
                 // text.
                 if (sKey.equalsIgnoreCase("image[]")) {
                     File mFile = new File(mParamMap.get(sKey));
-                    entityBuilder.addBinaryBody(sKey, mFile, ContentType.MULTIPART_FORM_DATA, mFile.getName());
+                    entityBuilder.addBinaryBody(sKey, mFile, ContentType.DEFAULT_BINARY, mFile.getName());
                     continue;
                 }
                 entityBuilder.addTextBody(sKey, mParamMap.get(sKey), ContentType.create("text/plain", MIME.UTF8_CHARSET));
@@ -79,7 +79,9 @@ class MyAsyncTask extends AsyncTask<String, Void, String> {
             sResponseString = EntityUtils.toString(mResponseEntity);
         } catch (Exception e) {
             // Any failure is logged and the method returns null.
-            Log.e("MAIN", e.getMessage());
+            Log.e("MAIN", String.valueOf(e.getMessage()));
+        } finally {
+            mHttpClient.getConnectionManager().shutdown();
         }
 
         return sResponseString;

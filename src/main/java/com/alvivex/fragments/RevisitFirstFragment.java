@@ -71,8 +71,8 @@ public class RevisitFirstFragment extends Fragment {
     }
 
     /**
-     * Reads positions 0, 2, 4, 5, 12, 18 and 19 of RevisitFragment's row, so the list needs at least
-     * 20 entries. Entry 5 fills both cycleView and textView18, entry 18 both mdnsView and billTagView.
+     * Reads positions 0, 2, 5, 12, 17, 18, 19 and 21 of RevisitFragment's row, so the list needs at
+     * least 22 entries. Entry 18 fills both mdnsView and billTagView.
      */
     private void displayCustomerData() {
         TextView custCodeView = (TextView) view.findViewById(R.id.custCodeView);
@@ -85,10 +85,10 @@ public class RevisitFirstFragment extends Fragment {
         fiAddressView.setText(customer.get(12));
 
         TextView pincodeView = (TextView) view.findViewById(R.id.pincodeView);
-        pincodeView.setText(customer.get(4));
+        pincodeView.setText(customer.get(17));
 
         TextView cycleView = (TextView) view.findViewById(R.id.cycleView);
-        cycleView.setText(customer.get(5));
+        cycleView.setText(customer.get(21));
 
         TextView telephoneView = (TextView) view.findViewById(R.id.textView18);
         telephoneView.setText(customer.get(5));

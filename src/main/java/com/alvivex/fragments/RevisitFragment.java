@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.alvivex.CustomerData;
@@ -77,6 +78,13 @@ public class RevisitFragment extends Fragment {
         new customerRevisit(SelderelApplication.token).execute();
 
         textView47 = (TextView) v.findViewById(R.id.textView47);
+        // Filter.filter completes asynchronously, so the total is shown once the rows are published.
+        final Filter.FilterListener showTotal = new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                textView47.setText("Total Customers : " + count);
+            }
+        };
 
         mMobileNo = (EditText) v.findViewById(R.id.editText);
         mMobileNo.addTextChangedListener(new TextWatcher()
@@ -96,13 +104,10 @@ public class RevisitFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Emptying the field shows every row again.
                 if (s.length() == 0) {
-                    adapter.getFilter().filter("");
+                    adapter.getFilter().filter("", showTotal);
                 } else {
-                    // Filter.filter completes asynchronously, so the count read right after it is
-                    // taken before the new results are published.
-                    adapter.getFilter().filter(s.toString());
+                    adapter.getFilter().filter(s.toString(), showTotal);
                     Log.e("Count records", "" + adapter.getItemCount());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
                 }
             }
         });
@@ -124,12 +129,11 @@ public class RevisitFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
-                    adapter.getFilter().filter("");
+                    adapter.getFilter().filter("", showTotal);
                 } else {
                     // Both fields drive the same adapter filter, so whichever was edited last
                     // decides the list.
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showTotal);
                 }
             }
         });
@@ -170,7 +174,7 @@ public class RevisitFragment extends Fragment {
                 e.printStackTrace();
             }
             // onPostExecute reads the jsonObject field itself, not this returned string.
-            return jsonObject.toString();
+            return String.valueOf(jsonObject);
         }
 
         @Override
@@ -178,9 +182,10 @@ public class RevisitFragment extends Fragment {
             super.onPostExecute(s);
 
             try {
-                // Expects {"data":[{"Customer":{...}}, ...]}. A missing key throws JSONException
-                // and ends the loop: rows added so far stay, notifyDataSetChanged is skipped, and
-                // the dialog is still dismissed.
+                // Expects {"data":[{"Customer":{...}}, ...]}. No reply (offline) or a missing key
+                // throws JSONException and ends the loop: rows added so far stay,
+                // notifyDataSetChanged is skipped, and the dialog is still dismissed.
+                if (jsonObject == null) throw new JSONException("No reply");
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 textView47.setText("Total Customers : " + jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -1082,7 +1082,7 @@ public class RevisitThirdFragment extends Fragment {
                 for(String key : setKeys){
                     if(key.equalsIgnoreCase("image[]")){
                         File file = new File(mParamMap.get(key).toString());
-                        entity_builder.addBinaryBody(key, file, ContentType.MULTIPART_FORM_DATA,file.getName());
+                        entity_builder.addBinaryBody(key, file, ContentType.DEFAULT_BINARY,file.getName());
                     }else{
                         entity_builder.addTextBody(key,mParamMap.get(key),ContentType.create("text/plain", MIME.UTF8_CHARSET));
                     }
@@ -1096,7 +1096,9 @@ public class RevisitThirdFragment extends Fragment {
                 String serverResponse = EntityUtils.toString(response.getEntity());
                 return serverResponse;
             } catch (Exception e) {
-                Log.e("MAIN", e.getMessage());
+                Log.e("MAIN", String.valueOf(e.getMessage()));
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1316,7 +1318,7 @@ public class RevisitThirdFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = jsonObject.toString();
+            String result = String.valueOf(jsonObject);
             return result;
         }
 
@@ -1327,7 +1329,8 @@ public class RevisitThirdFragment extends Fragment {
                 Log.e("CutomerCollectionResult", result);
 
 
-
+                // No reply (offline) leaves the form unfilled, as a reply without a collection does.
+                if (jsonObject == null) throw new JSONException("No reply");
                 JSONObject data=jsonObject.getJSONArray("data").getJSONObject(0).getJSONObject("Collection");
 
                 User_Id=data.getString("user_id");
