@@ -1293,6 +1293,9 @@ public class RevisitThirdFragment extends Fragment {
                     e.printStackTrace();
                 }
 
+            } else if (isAdded()) {
+                // No reply (offline): the save failed.
+                Toast.makeText(getActivity(), "something wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
