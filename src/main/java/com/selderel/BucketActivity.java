@@ -408,8 +408,8 @@ public class BucketActivity extends AppCompatActivity {
         alertDialogBuilder.show();
     }
     /**
-     * Loads the summary into SummaryMp and then draws the table. The result string is always
-     * "true", whatever happened.
+     * Loads the summary into SummaryMp and then draws the table. The result string is "false" when
+     * the download failed, and the user is told so.
      */
     private class CustomerSummaryTask extends AsyncTask<String, String, String> {
 
@@ -438,6 +438,7 @@ public class BucketActivity extends AppCompatActivity {
                 SummaryMp = LoginActivity.getSelderelApplication().getCustomerSummary(SelderelApplication.token);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "false";
             }
             return "true";
         }
@@ -448,6 +449,9 @@ public class BucketActivity extends AppCompatActivity {
             // The dialog is dismissed before drawing, so it closes even when there is no data.
             if(dialog != null) {
                 dialog.dismiss();
+            }
+            if ("false".equals(result)) {
+                Toast.makeText(getApplicationContext(), R.string.something_wrong, Toast.LENGTH_LONG).show();
             }
             displayBucket();
 

@@ -53,6 +53,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -213,6 +214,12 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
 
     private void saveCollectionData() {
         if (isValidated()) {
+            // Outside "customer" mode a save needs a row at the spinner position; an empty bucket
+            // list has none.
+            if (!"customer".equals(mode) && selectedCustomerIndex >= SelderelApplication.getCustomerList().size()) {
+                Toast.makeText(getApplicationContext(), "Please select customer.", Toast.LENGTH_LONG).show();
+                return;
+            }
             // This is set before the request is sent. Whatever message the server returns, tapping
             // OK then leaves for the bucket list.
             isCollectionSaved = true;
@@ -259,6 +266,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
 
             EditText storeText = ((EditText) findViewById(R.id.storeText));
             cd1.setStore_name((storeText == null) ? "" : storeText.getText().toString());
+            cd3.setStore_name((storeText == null) ? "" : storeText.getText().toString());
 
             EditText depositAmount = ((EditText) findViewById(R.id.editText6));
 
@@ -277,8 +285,8 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
 
             // A non-empty row is read by fixed position: 0 is the customer id, 23 the user id, 26
             // the created value, and 29 to 31 the user's id and names. A null or empty row yields
-            // empty strings here. createCustomerObject has no such guard and reads up to index 33,
-            // so a saved row needs at least 34 entries.
+            // empty strings here, and createCustomerObject leaves its record empty. A non-empty row
+            // is read up to index 33 there, so it needs at least 34 entries.
             cd1.setCustomer_id((customer != null && !customer.isEmpty()) ? customer.get(0) : "");
             cd3.setCustomer_id((customer != null && !customer.isEmpty()) ? customer.get(0) : "");
 
@@ -537,6 +545,8 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         Customer cust = new Customer();
         if(selectedCustomer == null)
             selectedCustomer = customer;
+        if (customer == null || customer.isEmpty())
+            return cust;
         // Reads the customer field, which saveCollectionData has already pointed at the chosen row
         // before the task starts.
         cust.setCustcode(customer.get(32));
@@ -1076,12 +1086,12 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String json = buildJSON();
-            // The JSON is sent as the value of a single form field named jsonString.
-            json = "jsonString=" + json;
             // the payload carries the session token, so only its size is logged
             Log.d("COLLECTION", " collection json length " + json.length());
             String query = Constants.SAVE_COLLECTION_URL;
             try {
+                // The JSON is sent URL-encoded as the value of a single form field named jsonString.
+                json = "jsonString=" + URLEncoder.encode(json, "UTF-8");
                 byte[] postData = json.getBytes();
                 URL url = new URL(query);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1100,8 +1110,8 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
 
                 StringBuilder sb = new StringBuilder();
                 // Reading the input stream is what completes the request. HttpURLConnection throws
-                // IOException here for HTTP error statuses, and that ends in the catch below with
-                // no alert.
+                // IOException here for HTTP error statuses, and that ends in the catch below;
+                // onPostExecute then tells the user.
                 InputStream in = new BufferedInputStream(conn.getInputStream());
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String input;
@@ -1139,7 +1149,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         }
 
         private String updateCollection(String payload) throws IOException {
-            String urlParameters = "jsonString=" + payload.toString();
+            String urlParameters = "jsonString=" + URLEncoder.encode(payload.toString(), "UTF-8");
             byte[] postData = urlParameters.getBytes();
             int postDataLength = postData.length;
 
@@ -1177,7 +1187,11 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-
+            // Nothing was saved, so OK keeps the form for another try.
+            if ("false".equals(s)) {
+                isCollectionSaved = false;
+                displayAlert("Save Collection", getString(R.string.something_wrong));
+            }
         }
 
         private String buildJSON() {
@@ -1186,8 +1200,8 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
             hm.put("Collection", cd);
             hm.put("User", user);
             // createCustomerObject runs here on the worker thread. It reads the activity's
-            // customer row and throws IndexOutOfBoundsException if a row has fewer than 34
-            // entries, and fails on a null row.
+            // customer row and throws IndexOutOfBoundsException if a non-empty row has fewer than
+            // 34 entries.
             hm.put("Customer", createCustomerObject());
             LinkedList<Object> al = new LinkedList<Object>();
             al.add(hm);

@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -89,8 +90,9 @@ public class CustomerListActivity extends AppCompatActivity {
     private DrawerLayout drawer;
     private int navItemIndex=0;
     /**
-     * Gets every loaded row appended on each display call, and
-     * populateCustomerBasedOnBucketvalue() restores bucketList from it.
+     * Takes the loaded rows at the first display call after it was emptied, so a search that
+     * narrows bucketList does not change it, and populateCustomerBasedOnBucketvalue() restores
+     * bucketList from it.
      */
     private List<ArrayList<String>> tmpbucketList=new ArrayList<ArrayList<String>>();
     /**
@@ -159,10 +161,14 @@ public class CustomerListActivity extends AppCompatActivity {
                 }
                 else{
                     // The adapter filters its own list; customerList itself is left as it is.
-                    adapter.getFilter().filter(s.toString());
+                    // The filter runs off the main thread, so the count is shown once it is done.
+                    adapter.getFilter().filter(s.toString(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            textView47.setText("Total Customers : " + count);
+                        }
+                    });
                     Log.e("Count records",adapter.getItemCount()+"");
-                    // The count shown is whatever the adapter reports right after the filter call.
-                    textView47.setText("Total Customers : " +adapter.getItemCount());
                 }
             }
         });
@@ -188,8 +194,12 @@ public class CustomerListActivity extends AppCompatActivity {
                     textView47.setText("Total Customers : " + bucketActualValue);
                 }
                 else{
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText("Total Customers : " +adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            textView47.setText("Total Customers : " + count);
+                        }
+                    });
                 }
             }
         });
@@ -229,8 +239,12 @@ public class CustomerListActivity extends AppCompatActivity {
         if(mMobileNo!=null){
             String strMobNo=mMobileNo.getText().toString();
             if(strMobNo.length()>0){
-                // throws NumberFormatException for non-numeric input
-                Long.parseLong(strMobNo);
+                // Input that is not a plain number, such as one with +, space or -, matches no row.
+                try {
+                    Long.parseLong(strMobNo);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Only rows with at least 18 columns can be checked here; shorter ones make
                 // get(17) throw.
                 for(ArrayList<String> list : bucketList){
@@ -248,6 +262,7 @@ public class CustomerListActivity extends AppCompatActivity {
                         if (tableLayout != null) {
                             tableLayout.removeAllViews();
                         }
+                        customerList.clear();
                         displayCustomers();
                     }
                 });
@@ -262,6 +277,7 @@ public class CustomerListActivity extends AppCompatActivity {
                         if (tableLayout != null) {
                             tableLayout.removeAllViews();
                         }
+                        customerList.clear();
                         displayCustomers();
                     }
                 });
@@ -275,8 +291,9 @@ public class CustomerListActivity extends AppCompatActivity {
      */
     private void displayCustomers() {
         bucketList = SelderelApplication.getCustomerList();
-        // Every call adds the rows to the snapshot again, so the snapshot grows with each display.
-        tmpbucketList.addAll(bucketList);
+        // Only an empty snapshot takes the rows, so each row is in it once.
+        if (tmpbucketList.isEmpty())
+            tmpbucketList.addAll(bucketList);
 
         for (ArrayList<String> al : bucketList)
         {
@@ -299,7 +316,8 @@ public class CustomerListActivity extends AppCompatActivity {
     private void displayCustomersBACKUP() {
 
         bucketList = SelderelApplication.getCustomerList();
-        tmpbucketList.addAll(bucketList);
+        if (tmpbucketList.isEmpty())
+            tmpbucketList.addAll(bucketList);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -426,7 +444,8 @@ public class CustomerListActivity extends AppCompatActivity {
     private void displayCustomersold() {
 
         bucketList = SelderelApplication.getCustomerList();
-        tmpbucketList.addAll(bucketList);
+        if (tmpbucketList.isEmpty())
+            tmpbucketList.addAll(bucketList);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
 import com.selderel.BucketActivity;
 import com.selderel.CustomerDetailsThirdScreenActivity;
 import com.selderel.CustomerListActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +91,76 @@ public class OlderScreensTest {
         Map<String, Object> last = saved.get(saved.size() - 1);
         assertEquals("101", last.get("customer_id"));
         assertEquals("No", last.get("pmt_collected"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void depositedCollectionKeepsStoreNameAndRemark() throws Exception {
+        Activity form = openFromTotal("collection", CustomerDetailsThirdScreenActivity.class);
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(1, false);
+        ((Spinner) form.findViewById(R.id.deposited_spinner2)).setSelection(1, false);
+        settle();
+        type(form, R.id.editText4, "500");
+        type(form, R.id.storeText, "Shop A");
+        type(form, R.id.editText6, "500");
+        type(form, R.id.editText3, "Cash+cheque & 5% fee");
+        click(form.getWindow().getDecorView(), R.id.button);
+        assertEquals("Collection saved", closeDialog());
+        Field field = stubserver.StubServer.class.getDeclaredField("collections");
+        field.setAccessible(true);
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) field.get(null);
+        Map<String, Object> last = saved.get(saved.size() - 1);
+        assertEquals("Shop A", last.get("store_name"));
+        assertEquals("Cash+cheque & 5% fee", last.get("fv_remarks"));
+    }
+
+    @Test
+    public void failedCollectionSaveIsReportedAndKeepsTheForm() {
+        Activity form = openFromTotal("collection", CustomerDetailsThirdScreenActivity.class);
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(2, false);
+        settle();
+        SelderelApplication.token = "expired";
+        click(form.getWindow().getDecorView(), R.id.button);
+        assertEquals("Something went wrong, please try again.", closeDialog());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void emptyBucketAsksForACustomer() {
+        BucketActivity summary = summary("collection");
+        TableLayout table = summary.findViewById(R.id.bucketTable);
+        ((ViewGroup) table.getChildAt(1)).getChildAt(2).performClick(); // office at hour 16: 0
+        Activity form = Robolectric.buildActivity(CustomerDetailsThirdScreenActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        settle();
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(2, false);
+        settle();
+        click(form.getWindow().getDecorView(), R.id.button);
+        assertEquals("Please select customer.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSummaryDownloadIsReported() {
+        SelderelApplication.token = "expired";
+        TableLayout table = summary(null).findViewById(R.id.bucketTable);
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, table.getChildCount());
+    }
+
+    @Test
+    public void listSearchByNumberNarrowsAndRestores() {
+        Activity list = openFromTotal(null, CustomerListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        type(list, R.id.editText, "411045");
+        click(list.getWindow().getDecorView(), R.id.searchBtn);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        type(list, R.id.editText, "");
+        click(list.getWindow().getDecorView(), R.id.searchBtn);
+        assertEquals(6, rows.getAdapter().getItemCount());
+        type(list, R.id.editText, "+91 411045");
+        click(list.getWindow().getDecorView(), R.id.searchBtn); // no such number: the list stays as it is
+        type(list, R.id.editText, "");
+        assertEquals(6, rows.getAdapter().getItemCount());
     }
 
     private static BucketActivity summary(String mode) {
