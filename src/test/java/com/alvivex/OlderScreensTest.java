@@ -3,10 +3,13 @@ package com.alvivex;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,10 +17,14 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alvivex.activities.LoginActivity;
+import com.alvivex.util.SelderelApplication;
 import com.selderel.BucketActivity;
 import com.selderel.CustomerDetailsThirdScreenActivity;
 import com.selderel.CustomerListActivity;
 import com.selderel.SelderelActivity;
+import com.selderel.fragments.CollectionDetailsFragment;
+import com.selderel.fragments.CustomerDetailsFragment;
+import com.selderel.fragments.RevisitThirdFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +100,131 @@ public class OlderScreensTest {
         assertEquals("No", last.get("pmt_collected"));
     }
 
+    @Test
+    public void olderCollectionFormTellsAFailedSaveThenSavesTheTextAsTyped() throws Exception {
+        CollectionDetailsFragment screen = new CollectionDetailsFragment();
+        View form = show(screen, "bucket_zero", 9, null);
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(1, false);
+        ((Spinner) form.findViewById(R.id.deposited_spinner2)).setSelection(1, false);
+        ((EditText) form.findViewById(R.id.editText4)).setText("1500");
+        ((EditText) form.findViewById(R.id.storeText)).setText("Shah & Sons");
+        ((EditText) form.findViewById(R.id.editText6)).setText("1500");
+        ((EditText) form.findViewById(R.id.editText3)).setText("Paid 50% + fee");
+        settle();
+        String token = SelderelApplication.token;
+        SelderelApplication.token = "expired";
+        click(form, R.id.button);
+        assertEquals("No Response from server. Please contact for help", closeDialog());
+        assertTrue(screen.isAdded());
+        SelderelApplication.token = token;
+        click(form, R.id.button);
+        assertEquals("Collection saved", closeDialog());
+        Map<String, Object> saved = lastSaved();
+        assertEquals("101", saved.get("customer_id"));
+        assertEquals("Paid 50% + fee", saved.get("fv_remarks"));
+        assertEquals("Shah & Sons", saved.get("store_name"));
+    }
+
+    @Test
+    public void olderCollectionFormWithNoApplicantsAsksForOne() {
+        CollectionDetailsFragment screen = new CollectionDetailsFragment();
+        View form = show(screen, "bucket_one", 16, null);
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(2, false);
+        settle();
+        click(form, R.id.button);
+        assertEquals("Please select customer.", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isAdded());
+    }
+
+    @Test
+    public void olderCollectionSaveEndsQuietlyWhenTheUserHasLeft() {
+        CollectionDetailsFragment screen = new CollectionDetailsFragment();
+        View form = show(screen, "bucket_zero", 9, null);
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(2, false);
+        settle();
+        synchronized (stubserver.StubServer.class) { // the server answers once the user has left
+            form.findViewById(R.id.button).performClick();
+            screen.getFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).commitNow();
+        }
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void olderFormsLeftBeforeTheirListArrivesStayQuiet() throws Exception {
+        LoginActivity.getSelderelApplication().download();
+        Bundle args = new Bundle();
+        args.putStringArrayList("customer", SelderelApplication.getCustomerList().get(1));
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        settle();
+        Fragment[] screens = {new CollectionDetailsFragment(), new CustomerDetailsFragment(), new Fragment()};
+        for (Fragment screen : screens) {
+            screen.setArguments(args);
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commitNow();
+        }
+        settle();
+        assertTrue(screens[2].isAdded());
+    }
+
+    @Test
+    public void olderVisitFormEndsTheCallItStartedWithItsPayment() throws Exception {
+        LoginActivity.getSelderelApplication().download();
+        ArrayList<String> applicant = SelderelApplication.getCustomerList().get(1);
+        View form = show(new CustomerDetailsFragment(), "", 0, applicant);
+        click(form, R.id.button);
+        assertEquals("Data added successfully", closeDialog());
+        assertEquals("Call Start", lastSaved().get("fv_code"));
+        form = show(new CustomerDetailsFragment(), "", 0, applicant);
+        ((Spinner) form.findViewById(R.id.fvCodeSpinner)).setSelection(1, false);
+        settle();
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(1, false);
+        ((Spinner) form.findViewById(R.id.deposited_spinner2)).setSelection(1, false);
+        ((EditText) form.findViewById(R.id.editText4)).setText("500");
+        ((EditText) form.findViewById(R.id.storeText)).setText("City Mart");
+        settle();
+        click(form, R.id.button);
+        assertEquals("Data added successfully", closeDialog());
+        Map<String, Object> saved = lastSaved();
+        assertEquals("102", saved.get("customer_id"));
+        assertEquals("Call End", saved.get("fv_code"));
+        assertEquals("500", saved.get("amount"));
+        assertEquals("City Mart", saved.get("store_name"));
+    }
+
+    @Test
+    public void olderUpdateCallKeepsTheStoreNameWhenEnded() throws Exception {
+        LoginActivity.getSelderelApplication().download();
+        ArrayList<String> applicant = SelderelApplication.getCustomerList().get(1);
+        View form = show(new RevisitThirdFragment(), "", 0, applicant);
+        ((Spinner) form.findViewById(R.id.fvCodeSpinner)).setSelection(0, false);
+        settle();
+        click(form, R.id.button);
+        assertEquals("Data added successfully", closeDialog());
+        form = show(new RevisitThirdFragment(), "", 0, applicant);
+        ((Spinner) form.findViewById(R.id.fvCodeSpinner)).setSelection(1, false);
+        settle();
+        ((Spinner) form.findViewById(R.id.payment_spinner)).setSelection(1, false);
+        ((Spinner) form.findViewById(R.id.deposited_spinner2)).setSelection(1, false);
+        ((EditText) form.findViewById(R.id.editText4)).setText("500");
+        ((EditText) form.findViewById(R.id.storeText)).setText("City Mart");
+        settle();
+        click(form, R.id.button);
+        assertEquals("Data added successfully", closeDialog());
+        Map<String, Object> saved = lastSaved();
+        assertEquals("Call End", saved.get("fv_code"));
+        assertEquals("City Mart", saved.get("store_name"));
+    }
+
+    @Test
+    public void olderUpdateCallOpensUnfilledWhenTheFetchFails() throws Exception {
+        LoginActivity.getSelderelApplication().download();
+        ArrayList<String> applicant = SelderelApplication.getCustomerList().get(1);
+        SelderelApplication.token = "expired";
+        View form = show(new RevisitThirdFragment(), "", 0, applicant);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((EditText) form.findViewById(R.id.editText3)).getText().toString());
+    }
+
     private static BucketActivity summary(String mode) {
         BucketActivity summary = Robolectric.buildActivity(BucketActivity.class,
                 new Intent().putExtra("mode", mode)).setup().get();
@@ -112,5 +247,26 @@ public class OlderScreensTest {
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
+    }
+
+    /** Shows an older fragment in the home screen's content frame, with the bucket and arguments its code reads. */
+    private static View show(Fragment fragment, String bucketType, int bucketValue, ArrayList<String> customer) {
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        SelderelApplication.bucketType = bucketType;
+        Bundle args = new Bundle();
+        args.putInt("bucketValue", bucketValue);
+        args.putStringArrayList("customer", customer);
+        fragment.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        settle();
+        return fragment.getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lastSaved() throws Exception {
+        Field field = stubserver.StubServer.class.getDeclaredField("collections");
+        field.setAccessible(true);
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) field.get(null);
+        return saved.get(saved.size() - 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.selderel.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,6 +53,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -116,6 +118,10 @@ public class CollectionDetailsFragment extends Fragment {
         bct.setAsyncListener(new OnAsyncTaskListener() {
             @Override
             public void onFinished(Object data) {
+                // The user may have left the screen before the list arrived.
+                if (!isAdded()) {
+                    return;
+                }
                 listOfCustomers = new ArrayList<String>();
                 for (ArrayList<String> list : SelderelApplication.getCustomerList()) {
                     if (list.size() > 0) {
@@ -136,8 +142,8 @@ public class CollectionDetailsFragment extends Fragment {
 
     /**
      * The alert cannot be dismissed by back or outside touch; only OK closes it. Once a save has
-     * passed validation, OK replaces this screen with CollectionFragment and keeps this one on the
-     * back stack.
+     * passed validation and its request has not failed, OK replaces this screen with
+     * CollectionFragment and keeps this one on the back stack.
      */
     private void displayAlert(String title, String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
@@ -162,13 +168,16 @@ public class CollectionDetailsFragment extends Fragment {
     }
 
     /**
-     * Checks run in order and only the first missing item is reported, with one toast. Payment
+     * Checks run in order and only the first missing item is reported, with one toast. A customer
+     * must be selected in the spinner, which is empty until the customer list has arrived. Payment
      * "Yes" needs an amount. Deposited "Yes" then also needs a store name and a deposited amount.
      * Only non-empty text is required, not a number. A null value, before any spinner callback has
      * fired, fails with "Please select ...".
      */
     private boolean isValidated() {
-        if ("Yes".equals(paymentSpinnerValue)) {
+        if (!"customer".equals(mode) && customerSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+            Toast.makeText(getContext(), "Please select customer.", Toast.LENGTH_LONG).show();
+        } else if ("Yes".equals(paymentSpinnerValue)) {
             EditText amtText = (EditText) view.findViewById(R.id.editText4);
             if (amtText.getText().toString().length() > 0) {
                 if ("Yes".equals(depositSpinnerValue)) {
@@ -210,7 +219,7 @@ public class CollectionDetailsFragment extends Fragment {
 
         if (isValidated()) {
             // This is set before the request runs. From here on, the OK button of any alert leaves
-            // the screen.
+            // the screen, unless the request fails.
             isCollectionSaved = true;
             if (!"customer".equals(mode)) {
                 // The spinner position indexes getCustomerList() directly, in the same order as
@@ -261,6 +270,7 @@ public class CollectionDetailsFragment extends Fragment {
 
             EditText storeName = (EditText) view.findViewById(R.id.storeText);
             collection1.setStore_name(storeName == null ? "" : storeName.getText().toString());
+            collection3.setStore_name(storeName == null ? "" : storeName.getText().toString());
 
             EditText depAmt = (EditText) view.findViewById(R.id.editText6);
             collection1.setDep_amount(depAmt == null ? "" : depAmt.getText().toString());
@@ -973,16 +983,15 @@ public class CollectionDetailsFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String json = buildJSON();
-            // The server reads the payload from the jsonString form field.
-            json = "jsonString=" + json;
 
             URL url = null;
             HttpURLConnection conn = null;
             String query = Constants.SAVE_COLLECTION_URL;
             try {
-                // postData is encoded with the platform default charset, which on Android is
-                // UTF-8. Its length therefore matches the UTF-8 bytes written below, even for
-                // non-ASCII remarks or names.
+                // The server reads the payload from the jsonString form field, URL-encoded as the
+                // content type says, so "&", "+" and "%" in remarks or names arrive unchanged.
+                json = "jsonString=" + URLEncoder.encode(json, "UTF-8");
+                // The encoded body is ASCII, so its length matches the UTF-8 bytes written below.
                 byte[] postData = json.getBytes();
 
                 url = new URL(query);
@@ -1000,9 +1009,8 @@ public class CollectionDetailsFragment extends Fragment {
 
                 final StringBuilder sb = new StringBuilder();
 
-                // getInputStream() throws IOException for an HTTP error status. That case skips
-                // the alert entirely: it ends in the catch, returns "false", and only the progress
-                // dialog is dismissed.
+                // getInputStream() throws IOException for an HTTP error status. That case ends in
+                // the catch and returns "false", and onPostExecute tells the user.
                 InputStream in = new BufferedInputStream(conn.getInputStream());
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String input;
@@ -1011,11 +1019,14 @@ public class CollectionDetailsFragment extends Fragment {
                 }
 
                 // Dialogs must be built on the main thread. getActivity() is null once the
-                // fragment is detached, so this assumes the fragment is still attached when the
-                // reply arrives.
-                getActivity().runOnUiThread(new Runnable() {
+                // fragment is detached, and then no alert is shown.
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             if (!(sb.toString().isEmpty())) {
 
@@ -1047,8 +1058,6 @@ public class CollectionDetailsFragment extends Fragment {
                 ioe.printStackTrace();
             }
 
-            // The "true" or "false" result is not examined; onPostExecute only closes the progress
-            // dialog.
             return "false";
         }
 
@@ -1085,12 +1094,17 @@ public class CollectionDetailsFragment extends Fragment {
 
         /**
          * This runs on the main thread after doInBackground, on success and on IOException alike.
+         * A failed request keeps the form on screen, so the user can save again.
          */
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (dialog != null) {
                 dialog.dismiss();
+            }
+            if ("false".equals(s) && isAdded()) {
+                isCollectionSaved = false;
+                displayAlert("Save Collection", "No Response from server. Please contact for help");
             }
 
         }

@@ -196,6 +196,10 @@ public class CustomerDetailsFragment extends Fragment {
         bct.setAsyncListener(new OnAsyncTaskListener() {
             @Override
             public void onFinished(Object response) {
+                // The user may have left the screen before the list arrived.
+                if (!isAdded()) {
+                    return;
+                }
                 listOfCustomers = new ArrayList<>();
 
                 // An entry with no fields reuses the previous name, or null if it comes first,
@@ -256,13 +260,13 @@ public class CustomerDetailsFragment extends Fragment {
     }
 
     /**
-     * Saving needs "Call Start" as the code. With payment "Yes" the received amount must be
-     * non-empty. "No" passes with no further checks, and any other payment value is rejected with
-     * a prompt.
+     * Saving needs "Call Start" as the code, or "Call End" while a call is open. With payment
+     * "Yes" the received amount must be non-empty. "No" passes with no further checks, and any
+     * other payment value is rejected with a prompt.
      */
     private boolean isValidated() {
 
-        if ("Call Start".equals(codeSpinnerValue)) {
+        if ("Call Start".equals(codeSpinnerValue) || ("Call End".equals(codeSpinnerValue) && sCount != 0)) {
             if ("Yes".equals(paymentSpinnerValue)) {
                 String amount = ((EditText) view.findViewById(R.id.editText4)).getText().toString();
                 if (amount.length() > 0) {
@@ -282,9 +286,10 @@ public class CustomerDetailsFragment extends Fragment {
     }
 
     private void saveCollectionData() {
-        // A payment spinner that never reported a selection counts as "No", so validation does not
-        // fail on null.
-        if (paymentSpinnerValue == null) {
+        // A payment spinner that never reported a selection, or that is hidden because the code is
+        // not "Call End", counts as "No", so validation does not fail on a value the user cannot
+        // set.
+        if (paymentSpinnerValue == null || !"Call End".equals(codeSpinnerValue)) {
             paymentSpinnerValue = "No";
         }
         if (isValidated()) {
@@ -329,6 +334,7 @@ public class CustomerDetailsFragment extends Fragment {
             cd3.setDeposited(depositSpinnerValue);
             EditText storeText = (EditText) view.findViewById(R.id.storeText);
             cd1.setStore_name(storeText == null ? "" : storeText.getText().toString());
+            cd3.setStore_name(storeText == null ? "" : storeText.getText().toString());
             EditText amount1 = (EditText) view.findViewById(R.id.editText6);
             cd1.setDep_amount(amount1 == null ? "" : amount1.getText().toString());
             cd3.setDep_amount(amount1 == null ? "" : amount1.getText().toString());
@@ -1100,9 +1106,9 @@ public class CustomerDetailsFragment extends Fragment {
 
 
             // Reached when count is 0. With nonSelect set (no path list existed at save time), one
-            // more post goes out with no file, and the flag is then reset to false. With nonSelect
-            // false, the flag flips to true and the shared list is cleared. Both branches then
-            // show the save dialog.
+            // more post goes out with no file, and the flag is then reset to false; that post's
+            // reply comes back here. With nonSelect false, the flag flips to true, the shared list
+            // is cleared and the save dialog is shown, once per save.
             if(nonSelect){
 
                 new AddCustomerAsync("").execute();
@@ -1110,10 +1116,12 @@ public class CustomerDetailsFragment extends Fragment {
                 count = 0;
                 if(PickImageByCameraOrGallery.sFilePaths != null)
                     PickImageByCameraOrGallery.sFilePaths.clear();
+                return;
             }else{
                 nonSelect = true;
                 count = 0;
-                PickImageByCameraOrGallery.sFilePaths.clear();
+                if(PickImageByCameraOrGallery.sFilePaths != null)
+                    PickImageByCameraOrGallery.sFilePaths.clear();
             }
 
             showSaveDialog();
@@ -1254,13 +1262,16 @@ public class CustomerDetailsFragment extends Fragment {
 
                     } else {
                         // A non-zero error code shows a toast and stops the chain here. No further
-                        // images are sent and no save dialog appears. A null or unparsable
-                        // response also stops the chain, without any message.
+                        // images are sent and no save dialog appears. A null response, from a post
+                        // that failed, shows the same toast; an unparsable one stops the chain
+                        // without any message.
                         Toast.makeText(getActivity(), "something wrong", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getActivity(), "something wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }

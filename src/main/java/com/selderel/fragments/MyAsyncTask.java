@@ -71,7 +71,7 @@ class MyAsyncTask extends AsyncTask<String, Void, String> {
             strResponseBody = EntityUtils.toString(response.getEntity());
 
         } catch (Exception e) {
-            Log.e("MAIN", e.getMessage());
+            Log.e("MAIN", String.valueOf(e.getMessage()));
             strResponseBody = null;
         }
         return strResponseBody;

@@ -315,6 +315,7 @@ public class RevisitThirdFragment extends Fragment {
             cd3.setDeposited(depositSpinnerValue);
 
             cd1.setStore_name(storeText == null?"":storeText.getText().toString());
+            cd3.setStore_name(storeText == null?"":storeText.getText().toString());
 
             EditText amount1 = (EditText) view.findViewById(R.id.editText6);
             cd1.setDep_amount(amount1 == null?"":amount1.getText().toString());
@@ -407,8 +408,6 @@ public class RevisitThirdFragment extends Fragment {
                 e.printStackTrace();
             }
             String apiFinalJson = apiJson.toString();
-            AddCustomerAsync saveTask = new AddCustomerAsync(apiFinalJson);
-            saveTask.execute();
         }
 
     }
@@ -459,7 +458,7 @@ public class RevisitThirdFragment extends Fragment {
                 HttpResponse httpResponse = mHttpClient.execute(httppost);
                 s = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception e) {
-                Log.e("MAIN", e.getMessage());
+                Log.e("MAIN", String.valueOf(e.getMessage()));
                 s = null;
             }
             return s;
@@ -1208,8 +1207,8 @@ public class RevisitThirdFragment extends Fragment {
         } else {
             // The chain is finished once count reaches 0. nonSelect is true when no path list
             // existed at save time. In that case one more post goes out with an empty path, which
-            // sends the JSON without a file. Both branches clear the shared path list so the next
-            // visit starts empty.
+            // sends the JSON without a file, and its reply comes back here. Both branches clear the
+            // shared path list so the next visit starts empty; the save dialog shows once.
             if (nonSelect) {
                 new AddCustomerAsync("").execute();
                 nonSelect = false;
@@ -1217,10 +1216,13 @@ public class RevisitThirdFragment extends Fragment {
                 if (PickImageByCameraOrGallery.sFilePaths != null) {
                     PickImageByCameraOrGallery.sFilePaths.clear();
                 }
+                return;
             } else {
                 nonSelect = true;
                 count = 0;
-                PickImageByCameraOrGallery.sFilePaths.clear();
+                if (PickImageByCameraOrGallery.sFilePaths != null) {
+                    PickImageByCameraOrGallery.sFilePaths.clear();
+                }
             }
             showSaveDialog();
         }
@@ -1298,14 +1300,14 @@ public class RevisitThirdFragment extends Fragment {
             System.out.println("COUNT img: "+count);
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity());
-            // saveCollectionData starts two tasks, and both show the plain message. From the third
-            // task on, the message counts images. With totalimg 3, imgupload values 2, 3, 4 show
-            // "1/3", "2/3", "3/3".
-            if(imgupload<2) {
+            // The task saveCollectionData starts shows the plain message. From the second task on,
+            // the message counts images. With totalimg 3, imgupload values 1, 2, 3 show "1/3",
+            // "2/3", "3/3".
+            if(imgupload<1) {
                 progressDialog.setMessage("Please wait...");
                 imgupload++;
             }else {
-                progressDialog.setMessage("Please wait... Uploading image "+(imgupload-1)+"/"+totalimg);
+                progressDialog.setMessage("Please wait... Uploading image "+imgupload+"/"+totalimg);
                 imgupload++;
             }
             System.out.println("PPOSTimgupload: "+imgupload);
@@ -1369,8 +1371,8 @@ public class RevisitThirdFragment extends Fragment {
                     final int errorCode = jsonObject.getInt("error");
 
                     // Only error 0 moves the chain forward. Any other code shows a toast and
-                    // stops. A null response or unparsable JSON stops it silently after the dialog
-                    // is dismissed.
+                    // stops, as does a null response from a post that failed. Unparsable JSON
+                    // stops it silently after the dialog is dismissed.
                     if (errorCode == 0) {
                         // Only the first successful response supplies collection_id. iMode is then
                         // raised so later posts include it.
@@ -1386,6 +1388,8 @@ public class RevisitThirdFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getActivity(), "something wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1419,7 +1423,10 @@ public class RevisitThirdFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
+            // A failed fetch leaves an empty object, so the form is left unfilled below.
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
             return jsonObject.toString();
         }
 
@@ -1433,8 +1440,8 @@ public class RevisitThirdFragment extends Fragment {
                 JSONArray collectionArray = jsonObject.getJSONArray("data");
                 JSONObject jsnCustomer = collectionArray.getJSONObject(0);
                 JSONObject jsnCollection = jsnCustomer.getJSONObject("Collection");
-                // Id and User_Id come only from this response. A save before it returns sends
-                // "null" for both in the API JSON.
+                // Id and User_Id come only from this response. A save before it returns posts the
+                // record without an id.
                 User_Id = jsnCollection.getString("user_id");
                 Id = jsnCollection.getString("id");
                 remark.setText(jsnCollection.getString("fv_remarks"));
