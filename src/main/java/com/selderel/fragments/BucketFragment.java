@@ -432,9 +432,11 @@ public class BucketFragment extends Fragment {
                 dialog.dismiss();
             }
 
-            // This runs whatever the outcome of the fetch, so it depends on SummaryMp holding at
-            // least one cycle.
-            displayBucket();
+            // The grid is built only while the fragment is shown and when a summary with at least
+            // one cycle arrived; a failed fetch leaves the table empty.
+            if (isAdded() && SummaryMp != null && !SummaryMp.isEmpty()) {
+                displayBucket();
+            }
         }
     }
 }

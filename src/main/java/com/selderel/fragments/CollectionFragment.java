@@ -307,8 +307,11 @@ public class CollectionFragment extends Fragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            // This is called even after a failed fetch. It needs a non-empty SummaryMp.
-            displayBucket();
+            // Only while the fragment is shown and when a non-empty SummaryMp arrived; a failed
+            // fetch leaves the table empty.
+            if (isAdded() && SummaryMp != null && !SummaryMp.isEmpty()) {
+                displayBucket();
+            }
         }
     }
 }
