@@ -113,4 +113,49 @@ public class OlderScreensTest {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
     }
+
+    // The older version's fragments, each shown in the home screen's content frame.
+
+    @Test
+    public void olderSummariesStayEmptyWhenRefused() {
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        settle();
+        com.alvivex.util.SelderelApplication.token = "expired";
+        show(home, new com.selderel.fragments.BucketFragment(), null);
+        assertEquals(0, ((TableLayout) home.findViewById(R.id.bucketTable)).getChildCount());
+        show(home, new com.selderel.fragments.CollectionFragment(), null);
+        assertEquals(0, ((TableLayout) home.findViewById(R.id.bucketTable)).getChildCount());
+    }
+
+    @Test
+    public void olderSummariesLeftBeforeTheirFetchEndsCloseTheirDialog() {
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        settle();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new com.selderel.fragments.BucketFragment()).commitNow();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new com.selderel.fragments.CollectionFragment()).commitNow();
+        show(home, new android.support.v4.app.Fragment(), null);
+        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void olderCallDetailsShowTheBillTag() {
+        java.util.ArrayList<String> customer = new java.util.ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            customer.add("entry " + i);
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putStringArrayList("customer", customer);
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        show(home, new com.selderel.fragments.RevisitFirstFragment(), args);
+        assertEquals("entry 20", ((TextView) home.findViewById(R.id.billTagView)).getText().toString());
+    }
+
+    /** Puts the fragment, with its arguments, in the home screen's content frame and lets its tasks finish. */
+    private static void show(SelderelActivity home, android.support.v4.app.Fragment fragment, android.os.Bundle args) {
+        fragment.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        settle();
+    }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.selderel.BucketCustomerTask;
@@ -109,6 +110,14 @@ public class CustomerListFragment extends Fragment {
             // Shows the count passed in the arguments, not the number of rows loaded.
             textView47.setText("Total Customers : " + bucketActualValue);
         }
+        // The filter publishes its rows after filter() returns, so the total is set once it has.
+        final Filter.FilterListener showCount = new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                Log.e("Count records", "" + count);
+                textView47.setText("Total Customers : " + count);
+            }
+        };
 
         mMobileNo = (EditText) view.findViewById(R.id.editText);
         mMobileNo.addTextChangedListener(new TextWatcher() {
@@ -131,10 +140,7 @@ public class CustomerListFragment extends Fragment {
                     displayCustomers();
                     textView47.setText("Total Customers : " + bucketActualValue);
                 } else {
-                    // The total shows whatever getItemCount returns right after the filter call.
-                    adapter.getFilter().filter(editable.toString());
-                    Log.e("Count records", "" + adapter.getItemCount());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
+                    adapter.getFilter().filter(editable.toString(), showCount);
                 }
             }
         });
@@ -158,8 +164,7 @@ public class CustomerListFragment extends Fragment {
                     displayCustomers();
                     textView47.setText("Total Customers : " + bucketActualValue);
                 } else {
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showCount);
                 }
             }
         });

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.alvivex.CustomerData;
@@ -47,6 +48,14 @@ public class DepositFragment extends Fragment {
     private DepositAdapter adapter;
     private EditText mMobileNo;
     private EditText etAddress;
+    // The filter publishes its rows after filter() returns, so the total is set once it has.
+    private final Filter.FilterListener showCount = new Filter.FilterListener() {
+        @Override
+        public void onFilterComplete(int count) {
+            Log.e("Count records", "" + count);
+            textView47.setText("Total Customers : " + count);
+        }
+    };
 
 
     @Override
@@ -96,9 +105,7 @@ public class DepositFragment extends Fragment {
                 // An emptied box does nothing, so the last filter result and its total stay on
                 // screen.
                 if (s.length() != 0) {
-                    adapter.getFilter().filter(s.toString());
-                    Log.e("Count records", "" + adapter.getItemCount());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showCount);
                 }
             }
         });
@@ -118,8 +125,7 @@ public class DepositFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() != 0) {
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText("Total Customers : " + adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showCount);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class RevisitFirstFragment extends Fragment {
         if (bundle != null){
             Log.e("here","here");
             customer = bundle.getStringArrayList("customer");
-            // The highest index read is 19, so the list needs at least 20 entries or get throws
+            // The highest index read is 20, so the list needs at least 21 entries or get throws
             // IndexOutOfBoundsException.
             displayCustomerData();
         }
@@ -69,7 +69,7 @@ public class RevisitFirstFragment extends Fragment {
 
     /**
      * If the list comes from RevisitFragment's loop, position 0 is id, 1 company_name, 2 address1,
-     * 4 pincode, 5 billcycle, 17 mobile_no, 18 no_of_mdn and 19 ccemail.
+     * 4 pincode, 5 billcycle, 17 mobile_no, 18 no_of_mdn, 19 ccemail and 20 bill_tag.
      */
     private void displayCustomerData(){
         TextView custCodeView = (TextView) view.findViewById(R.id.custCodeView);
@@ -88,7 +88,7 @@ public class RevisitFirstFragment extends Fragment {
         mdnsView.setText(customer.get(18));
         TextView aonView = (TextView) view.findViewById(R.id.aonView);
         TextView billTagView = (TextView) view.findViewById(R.id.billTagView);
-        billTagView.setText(customer.get(18));
+        billTagView.setText(customer.get(20));
         TextView emailView = (TextView) view.findViewById(R.id.emailView);
         emailView.setText(customer.get(19));
     }

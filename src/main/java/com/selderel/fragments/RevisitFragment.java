@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.alvivex.CustomerData;
@@ -47,6 +48,14 @@ public class RevisitFragment extends Fragment {
     private Map<Integer, HashMap<String, String>> SummaryMp = null;
     private EditText mMobileNo,etAddress;
     CustomerData cust;
+    // The filter publishes its rows after filter() returns, so the total is set once it has.
+    private final Filter.FilterListener showCount = new Filter.FilterListener() {
+        @Override
+        public void onFilterComplete(int count) {
+            Log.e("Count records", "" + count);
+            textView47.setText("Total Customers : " + count);
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -88,17 +97,13 @@ public class RevisitFragment extends Fragment {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field clears customerList, the list the adapter was built with. The
-                // count label keeps its last value.
+                // An empty field shows every downloaded customer again.
                 if (s.length() == 0) {
-                    customerList.clear();
+                    adapter.getFilter().filter("", showCount);
                 } else {
                     // Both fields feed the same adapter filter, so the latest edit in either one
                     // decides what is shown.
-                    adapter.getFilter().filter(s.toString());
-                    Log.e("Count records", "" + adapter.getItemCount());
-
-                    textView47.setText("Total Customers : "+ adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showCount);
                 }
             }
         });
@@ -115,10 +120,9 @@ public class RevisitFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
-                    customerList.clear();
+                    adapter.getFilter().filter("", showCount);
                 } else {
-                    adapter.getFilter().filter(s.toString());
-                    textView47.setText("Total Customers : "+ adapter.getItemCount());
+                    adapter.getFilter().filter(s.toString(), showCount);
                 }
             }
         });
