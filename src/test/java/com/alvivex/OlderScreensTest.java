@@ -339,4 +339,38 @@ public class OlderScreensTest {
         List<Map<String, Object>> saved = (List<Map<String, Object>>) field.get(null);
         return saved.get(saved.size() - 1);
     }
+
+    // The older version's list and summary fragments, each shown in the home screen's content frame.
+
+    @Test
+    public void olderSummariesStayEmptyWhenRefused() {
+        SelderelApplication.token = "expired";
+        View summary = show(new com.selderel.fragments.BucketFragment(), "", 0, null);
+        assertEquals(0, ((TableLayout) summary.findViewById(R.id.bucketTable)).getChildCount());
+        summary = show(new com.selderel.fragments.CollectionFragment(), "", 0, null);
+        assertEquals(0, ((TableLayout) summary.findViewById(R.id.bucketTable)).getChildCount());
+    }
+
+    @Test
+    public void olderSummariesLeftBeforeTheirFetchEndsCloseTheirDialog() {
+        SelderelActivity home = Robolectric.setupActivity(SelderelActivity.class);
+        settle();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new com.selderel.fragments.BucketFragment()).commitNow();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new com.selderel.fragments.CollectionFragment()).commitNow();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).commitNow();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void olderCallDetailsShowTheBillTag() {
+        ArrayList<String> customer = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            customer.add("entry " + i);
+        }
+        View details = show(new com.selderel.fragments.RevisitFirstFragment(), "", 0, customer);
+        assertEquals("entry 20", ((TextView) details.findViewById(R.id.billTagView)).getText().toString());
+    }
 }
