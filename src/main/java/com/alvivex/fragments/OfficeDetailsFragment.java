@@ -1599,7 +1599,7 @@ public class OfficeDetailsFragment extends Fragment {
                     // binary part named after the file.
                     if (key.equalsIgnoreCase("image[]")) {
                         File imageFile = new File(mParamMap.get(key));
-                        mpEntityBuilder.addBinaryBody(key, imageFile, ContentType.MULTIPART_FORM_DATA, imageFile.getName());
+                        mpEntityBuilder.addBinaryBody(key, imageFile, ContentType.DEFAULT_BINARY, imageFile.getName());
                     } else {
                         // Every key other than "image[]" goes as a UTF-8 text part. HashMap
                         // iteration order is unspecified, so the order of parts in the request can
@@ -1615,7 +1615,9 @@ public class OfficeDetailsFragment extends Fragment {
                 // which onPostExecute has to tolerate.
                 return EntityUtils.toString(mHttpClient.execute(httpPost).getEntity());
             } catch (Exception e) {
-                Log.e("MAIN", e.getMessage());
+                Log.e("MAIN", String.valueOf(e.getMessage()));
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -1034,10 +1034,13 @@ public class RevisitThirdFragment extends Fragment {
                 this.count = 0;
                 if(PickImageByCameraOrGallery.sFilePaths!=null)
                     PickImageByCameraOrGallery.sFilePaths.clear();
+                // The empty post's reply comes back here and shows the save dialog once.
+                return;
             }else{
                 nonSelect=true;
                 this.count = 0;
-                PickImageByCameraOrGallery.sFilePaths.clear();
+                if(PickImageByCameraOrGallery.sFilePaths!=null)
+                    PickImageByCameraOrGallery.sFilePaths.clear();
             }
             showSaveDialog();
         }
@@ -1216,12 +1219,12 @@ public class RevisitThirdFragment extends Fragment {
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity());
 
-            if(imgupload<2) {
+            if(imgupload<1) {
                 progressDialog.setMessage("Please wait...");
                 imgupload++;
             }
             else {
-                progressDialog.setMessage("Please wait... Uploading image "+(imgupload-1)+"/"+totalimg);
+                progressDialog.setMessage("Please wait... Uploading image "+imgupload+"/"+totalimg);
                 imgupload++;
             }
 

@@ -60,7 +60,7 @@ class MyAsyncTask extends AsyncTask<String, Void, String> {
                 // binary part named after the file.
                 if (key.equalsIgnoreCase("image[]")) {
                     File photo = new File(mParamMap.get(key));
-                    mpEntityBuilder.addBinaryBody(key, photo, ContentType.MULTIPART_FORM_DATA, photo.getName());
+                    mpEntityBuilder.addBinaryBody(key, photo, ContentType.DEFAULT_BINARY, photo.getName());
                 } else {
                     mpEntityBuilder.addTextBody(key, mParamMap.get(key), ContentType.create("text/plain", MIME.UTF8_CHARSET));
                 }
@@ -73,6 +73,8 @@ class MyAsyncTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("MAIN", String.valueOf(e.getMessage()));
             strResponseBody = null;
+        } finally {
+            mHttpClient.getConnectionManager().shutdown();
         }
         return strResponseBody;
     }

@@ -447,7 +447,7 @@ public class RevisitThirdFragment extends Fragment {
                 for (String key : mParamMap.keySet()) {
                     if (key.equalsIgnoreCase("image[]")) {
                         File f = new File(mParamMap.get(key));
-                        builder.addBinaryBody(key, f, ContentType.MULTIPART_FORM_DATA, f.getName());
+                        builder.addBinaryBody(key, f, ContentType.DEFAULT_BINARY, f.getName());
                     } else {
                         builder.addTextBody(key, mParamMap.get(key), ContentType.create("text/plain", MIME.UTF8_CHARSET));
                     }
@@ -460,6 +460,8 @@ public class RevisitThirdFragment extends Fragment {
             } catch (Exception e) {
                 Log.e("MAIN", String.valueOf(e.getMessage()));
                 s = null;
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return s;
         }
