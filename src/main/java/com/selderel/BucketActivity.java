@@ -61,6 +61,7 @@ public class BucketActivity extends AppCompatActivity {
     private View navHeader;
     private int navItemIndex = 0;
     private String mode;
+    private CustomerSummaryTask ctask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,13 +82,20 @@ public class BucketActivity extends AppCompatActivity {
 
         // The summary is fetched asynchronously, so the table is built only in onPostExecute and
         // stays empty until then.
-        BucketActivity.CustomerSummaryTask ctask = new BucketActivity.CustomerSummaryTask(SelderelApplication.token);
+        ctask = new BucketActivity.CustomerSummaryTask(SelderelApplication.token);
         ctask.execute();
 
         TextView tv44 = (TextView)findViewById(R.id.textView44);
         if(tv44 != null){
             tv44.setText("Data Allocation Summmary: "+ Util.getCurrentDateDDMMMYYYY());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.alvivex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -362,6 +365,18 @@ public class OlderScreensTest {
         home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).commitNow();
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rotatingWhileTheOlderSummaryLoadsTakesItsDialogAlong() {
+        ActivityController<BucketActivity> rotated = Robolectric.buildActivity(BucketActivity.class, new Intent());
+        CountDownLatch fetchHeld = holdTasks();
+        rotated.setup();
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        rotated.recreate();
+        fetchHeld.countDown();
+        assertFalse(fetching.isShowing());
+        settle();
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +105,25 @@ public class VerificationTest {
             show(new Fragment());
         }
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rotatingWhileAScreenLoadsTakesItsDialogAlong() {
+        for (Fragment screen : new Fragment[]{new BucketFragment(), new com.alvivex.fragments.CollectionFragment(),
+                new com.alvivex.fragments.RevisitFragment(), new ReportFragment(),
+                new com.selderel.fragments.BucketFragment(), new com.selderel.fragments.CollectionFragment(),
+                new com.selderel.fragments.RevisitFragment(), new com.selderel.fragments.DepositFragment(),
+                new com.selderel.fragments.ReportFragment()}) {
+            ActivityController<SelderelActivity> rotated = Robolectric.buildActivity(SelderelActivity.class).setup();
+            settle();
+            CountDownLatch fetchHeld = holdTasks();
+            rotated.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commitNow();
+            Dialog fetching = ShadowDialog.getLatestDialog();
+            rotated.recreate();
+            fetchHeld.countDown();
+            assertTrue(!fetching.isShowing());
+            settle();
+        }
     }
 
     @Test

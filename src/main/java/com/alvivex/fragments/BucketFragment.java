@@ -71,6 +71,7 @@ public class BucketFragment extends Fragment {
      */
     private Map<Integer, String> bktMap = new HashMap<Integer, String>();
     private boolean clickedCell = false;
+    private CustomerSummaryTask summaryTask;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -89,8 +90,17 @@ public class BucketFragment extends Fragment {
         }
         bucketList = new ArrayList<>();
         // The summary is fetched again every time the view is created.
-        new CustomerSummaryTask(SelderelApplication.token).execute();
+        summaryTask = new CustomerSummaryTask(SelderelApplication.token);
+        summaryTask.execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        summaryTask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     private void LoadBucket() {

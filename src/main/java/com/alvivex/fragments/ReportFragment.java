@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 public class ReportFragment extends Fragment {
     JSONObject jsonObject = null;
+    private getReport reportTask;
     TextView tvPaid, tvUnpaid, tvVisited, tvTotal;
     String Paid, Unpaid, Total, Visited;
     ImageButton imgview;
@@ -99,7 +100,8 @@ public class ReportFragment extends Fragment {
 
 
         if (SelderelApplication.getInstance().isOnline(aq.getContext())) {
-            new getReport(SelderelApplication.token).execute();
+            reportTask = new getReport(SelderelApplication.token);
+            reportTask.execute();
         } else {
             aq.id(R.id.llPaid).invisible();
             aq.id(R.id.llVisited).invisible();
@@ -109,6 +111,16 @@ public class ReportFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        if (reportTask != null) {
+            reportTask.dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     //Send offline collection Data to Server

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 public class RevisitFragment extends Fragment {
 
     JSONObject jsonObject = null;
+    private customerRevisit revisitTask;
     private List<CustomerData> customerList;
     private RevisitAdapter adapter;
     RecyclerView recyclerView;
@@ -75,7 +76,8 @@ public class RevisitFragment extends Fragment {
 
         // Started each time the view is created. onPreExecute clears customerList first, so a
         // reload does not duplicate rows.
-        new customerRevisit(SelderelApplication.token).execute();
+        revisitTask = new customerRevisit(SelderelApplication.token);
+        revisitTask.execute();
 
         textView47 = (TextView) v.findViewById(R.id.textView47);
         // Filter.filter completes asynchronously, so the total is shown once the rows are published.
@@ -139,6 +141,14 @@ public class RevisitFragment extends Fragment {
         });
         return v;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        revisitTask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -77,6 +77,7 @@ public class RevisitThirdFragment extends Fragment {
 
     private ArrayAdapter<String> adapter;
     private ArrayList<String> customer;
+    private customerCollectionRevisit customerTask;
     private int selectedCustomerIndex;
 
     private String custName;
@@ -181,10 +182,18 @@ public class RevisitThirdFragment extends Fragment {
         deposit = (Spinner) view.findViewById(R.id.deposited_spinner2);
 
         reloadNormal();
-        customerCollectionRevisit customerTask = new customerCollectionRevisit(SelderelApplication.token);
+        customerTask = new customerCollectionRevisit(SelderelApplication.token);
         customerTask.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        customerTask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -69,6 +69,8 @@ public class BucketFragment extends Fragment {
 
     private boolean clickedCell = false;
 
+    private CustomerSummaryTask ctask;
+
     private List<Bucket> bucketList;
 
     private BucketAdapter adapter;
@@ -113,10 +115,18 @@ public class BucketFragment extends Fragment {
 
         // The task's constructor builds its ProgressDialog from getContext(), so it must be
         // created while the fragment is attached. The grid is filled only when the fetch finishes.
-        CustomerSummaryTask ctask = new CustomerSummaryTask(SelderelApplication.token);
+        ctask = new CustomerSummaryTask(SelderelApplication.token);
         ctask.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

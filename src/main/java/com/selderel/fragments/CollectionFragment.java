@@ -51,6 +51,8 @@ public class CollectionFragment extends Fragment {
 
     private boolean clickedCell = false;
 
+    private CustomerSummaryTask ctask;
+
     private String mode;
 
     private int row;
@@ -85,10 +87,18 @@ public class CollectionFragment extends Fragment {
 
         // The ProgressDialog is built from getContext() in the task's constructor, so the fragment
         // must be attached here. The table is only populated in onPostExecute.
-        CustomerSummaryTask ctask = new CustomerSummaryTask(SelderelApplication.token);
+        ctask = new CustomerSummaryTask(SelderelApplication.token);
         ctask.execute();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 public class DepositFragment extends Fragment {
 
     JSONObject jsonObject = null;
+    private customerDeposit ctask;
     TextView textView47;
     CustomerData cust;
 
@@ -82,7 +83,7 @@ public class DepositFragment extends Fragment {
         // adapter then reports no items.
         customerList.clear();
         if (adapter.getItemCount() == 0) {
-            customerDeposit ctask = new customerDeposit(SelderelApplication.token);
+            ctask = new customerDeposit(SelderelApplication.token);
             ctask.execute();
         }
 
@@ -131,6 +132,16 @@ public class DepositFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        if (ctask != null) {
+            ctask.dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**

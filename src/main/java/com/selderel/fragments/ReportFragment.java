@@ -32,6 +32,7 @@ public class ReportFragment extends Fragment {
      * visible on the UI thread.
      */
     JSONObject jsonObject = null;
+    private getReport ctask;
 
 
 
@@ -54,10 +55,19 @@ public class ReportFragment extends Fragment {
 
 
         // fetch the report in the background
-        getReport ctask = new getReport(SelderelApplication.token);
+        ctask = new getReport(SelderelApplication.token);
         ctask.execute();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Its dialog is built from getContext() when the task is constructed, so the task must be
      * created while the fragment is attached, as in onCreateView.

@@ -45,6 +45,7 @@ public class RevisitFragment extends Fragment {
     private List<CustomerData> customerList;
     private RevisitAdapter adapter;
     JSONObject jsonObject = null;
+    private customerRevisit ctask;
     private Map<Integer, HashMap<String, String>> SummaryMp = null;
     private EditText mMobileNo,etAddress;
     CustomerData cust;
@@ -80,7 +81,7 @@ public class RevisitFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // fetch the customers to revisit in the background
-        customerRevisit ctask = new customerRevisit(SelderelApplication.token);
+        ctask = new customerRevisit(SelderelApplication.token);
         // Results reach the views only in onPostExecute on the UI thread. That runs after
         // onCreateView has returned, so the fields below are set by then.
         ctask.execute();
@@ -127,6 +128,14 @@ public class RevisitFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroyView();
     }
 
     private class customerRevisit extends AsyncTask<String, String, String> {

@@ -76,6 +76,7 @@ public class RevisitThirdFragment extends Fragment {
     private ConstraintLayout constraintLayout;
     private Spinner customerSpinner;
     private ArrayAdapter<String> adapter;
+    private customerCollectionRevisit ctask;
     private ConstraintLayout.LayoutParams cl = null;
     private ConstraintSet mConstraintSet1 = new ConstraintSet();
     private String mode;
@@ -190,10 +191,18 @@ public class RevisitThirdFragment extends Fragment {
         // reloadNormal has already set the spinner adapters. The fetch's onPostExecute looks up
         // positions in those adapters through getIndex, which sees 0 items on a spinner with no
         // adapter.
-        customerCollectionRevisit ctask = new customerCollectionRevisit(SelderelApplication.token);
+        ctask = new customerCollectionRevisit(SelderelApplication.token);
         ctask.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
+        // destroyed activity's window.
+        ctask.dialog.dismiss();
+        super.onDestroyView();
     }
 
 
