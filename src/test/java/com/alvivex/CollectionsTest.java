@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: collections summary and form, update calls list, update call details, against the stub. */
+/** Collections summary and form, update calls list, update call details, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 13, 14: login, the home dashboard with its offers, profile and logout, against the stub. */
+/** Login, the home dashboard with its offers, profile and logout, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

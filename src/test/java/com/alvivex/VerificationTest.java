@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static com.alvivex.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-8: applicants summary, list, details, residence and office forms, reject, offline save and sync, against the stub. */
+/** Applicants summary, list, details, residence and office forms, reject, offline save and sync, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
     @Rule
