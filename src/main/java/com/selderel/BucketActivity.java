@@ -114,17 +114,17 @@ public class BucketActivity extends AppCompatActivity {
 
         tableLayoutParams = new TableLayout.LayoutParams();
         tableLayout = (TableLayout)findViewById(R.id.bucketTable);
-        tableLayout.setBackgroundColor(0xFFFFFFFF);
+        tableLayout.setBackgroundColor(Color.WHITE);
         // Every cell gets a ninth of the screen width and a twelfth of its height before
         // weighting, e.g. 1080x1920 gives 120x160 pixels.
         tableRowParams = new TableRow.LayoutParams(width/9, height/12);
         tableRowParams.setMargins(1, 1, 1, 1);
         tableRowParams.weight = 1;
         TableRow tableRow = new TableRow(getApplicationContext());
-        tableRow.setBackgroundColor(0xFF000000);
+        tableRow.setBackgroundColor(Color.BLACK);
 
         TextView textView = new TextView(getApplicationContext());
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         textView.setText("BC");
         textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
         textView.setBackgroundColor(Color.parseColor("#046fbb"));
@@ -142,7 +142,7 @@ public class BucketActivity extends AppCompatActivity {
         int seq = 0;
         for(int i = 0;i < 2; i++){
             textView = new TextView(getApplicationContext());
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setText("Bucket"+i);
             textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
             textView.setBackgroundColor(Color.parseColor("#046fbb"));
@@ -161,13 +161,13 @@ public class BucketActivity extends AppCompatActivity {
         int bucketSom1 = 0;
         for(Map.Entry<Integer, HashMap<String,String>> map : SummaryMp.entrySet()){
             TableRow tableRow1 = new TableRow(getApplicationContext());
-            tableRow1.setBackgroundColor(0xFF000000);
+            tableRow1.setBackgroundColor(Color.BLACK);
 
             int billCycle = map.getKey();
             seq = 0;
             textView = new TextView(getApplicationContext());
             seq++;
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setText(billCycle+"");
             // Bill cycle cells take an id but get no bktMap entry, so their listener must not look
             // one up.
@@ -188,7 +188,7 @@ public class BucketActivity extends AppCompatActivity {
 
                 seq++;
                 final TextView cellView = new TextView(getApplicationContext());
-                cellView.setTextColor(0xFF000000);
+                cellView.setTextColor(Color.BLACK);
                 cellView.setText(hashMap.get(bKey));
                 cellView.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
                 cellView.setGravity(Gravity.CENTER);
@@ -232,17 +232,17 @@ public class BucketActivity extends AppCompatActivity {
 
         // Add Total Cycle rows
         tableRow = new TableRow(getApplicationContext());
-        tableRow.setBackgroundColor(0xFF000000);
+        tableRow.setBackgroundColor(Color.BLACK);
 
         textView = new TextView(getApplicationContext());
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         textView.setText("Total");
         textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
         textView.setGravity(Gravity.CENTER);
         tableRow.addView(textView, tableRowParams);
 
         final TextView bucketTtextView0 = new TextView(getApplicationContext());
-        bucketTtextView0.setTextColor(0xFF000000);
+        bucketTtextView0.setTextColor(Color.BLACK);
         bucketTtextView0.setText(bucketSom0+"");
         bucketTtextView0.setId(++r);
         bucketTtextView0.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
@@ -259,7 +259,7 @@ public class BucketActivity extends AppCompatActivity {
 
 
         final TextView bucketTtextView1 = new TextView(getApplicationContext());
-        bucketTtextView1.setTextColor(0xFF000000);
+        bucketTtextView1.setTextColor(Color.BLACK);
         bucketTtextView1.setText(bucketSom1+"");
         bucketTtextView1.setId(++r);
         bucketTtextView1.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));

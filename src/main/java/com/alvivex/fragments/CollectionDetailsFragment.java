@@ -1104,7 +1104,7 @@ public class CollectionDetailsFragment extends Fragment {
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Nothing happens below API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     // Coarse and fine location must both be granted. If not, location keeps
                     // whatever value it held before.

@@ -1671,7 +1671,7 @@ public class OfficeDetailsFragment extends Fragment {
         // request for coarse and fine location does not pass this check.
         if (requestCode == 1) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     // getLastKnownLocation can still return null here. location then keeps its
                     // previous value.

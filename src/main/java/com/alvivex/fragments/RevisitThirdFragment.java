@@ -1011,7 +1011,7 @@ public class RevisitThirdFragment extends Fragment {
             case 1:
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                         if (checkPermission()) {
                             location = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

@@ -3,6 +3,7 @@ package com.alvivex.fragments;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import java.lang.reflect.Field;
@@ -39,8 +40,8 @@ public class SpinnerReselect extends Spinner {
 			Class<?> c = getClass().getSuperclass().getSuperclass().getSuperclass();
 			Field f = c.getDeclaredField("mOldSelectedPosition");
 			f.setAccessible(true);
-			// -1 matches no real position, so the next selection always counts as a change.
-			f.setInt(this, -1);
+			// INVALID_POSITION matches no real position, so the next selection always counts as a change.
+			f.setInt(this, AdapterView.INVALID_POSITION);
 		} catch (Exception e) {
 			Log.d("Exception Private", "ex",e);
 		}

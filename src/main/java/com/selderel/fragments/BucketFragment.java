@@ -252,7 +252,7 @@ public class BucketFragment extends Fragment {
             textView2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Tapping a cycle label only resets col and does not navigate.
-                    col = Integer.parseInt("0");
+                    col = 0;
                 }
             });
 
@@ -284,7 +284,7 @@ public class BucketFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        col = Integer.parseInt("0");
+                        col = 0;
                         clickedCell = true;
                         // Index 1 of the stored string is parsed back to the cycle int and index 0
                         // is passed as the bucket type. The cell text is also parsed as an int

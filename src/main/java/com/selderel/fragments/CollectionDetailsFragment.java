@@ -931,7 +931,7 @@ public class CollectionDetailsFragment extends Fragment {
 
                     // Runtime location permission exists only from API 23; below that, nothing
                     // happens here.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                         if (checkPermission()) {

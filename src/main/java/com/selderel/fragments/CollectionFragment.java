@@ -167,7 +167,7 @@ public class CollectionFragment extends Fragment {
             textView2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    col = Integer.parseInt("0");
+                    col = 0;
 
 
                 }
@@ -193,7 +193,7 @@ public class CollectionFragment extends Fragment {
                 textView1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        col = Integer.parseInt("0");
+                        col = 0;
                         clickedCell = true;
                         // The lookup uses the tapped view's id. Part 1 is parsed as the cycle int
                         // and part 0 becomes the bucket type.

@@ -1070,7 +1070,7 @@ public class CustomerDetailsFragment extends Fragment {
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // if request is cancelled, the result arrays are empty.
                     // permission was granted
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                         if (checkPermission()) {
                             location = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

@@ -523,7 +523,7 @@ public class RevisitThirdFragment extends Fragment {
                     // selection is still applied.
                     Field reqField = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("mOldSelectedPosition");
                     reqField.setAccessible(true);
-                    reqField.setInt(this, -1);
+                    reqField.setInt(this, AdapterView.INVALID_POSITION);
                 } catch (Exception e) {
                     Log.d("Exception Private", "ex", e);
                 }
@@ -1180,7 +1180,7 @@ public class RevisitThirdFragment extends Fragment {
         {
             if (grantResults.length == 1 && grantResults[0]== PackageManager.PERMISSION_GRANTED)
             {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mlocManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                     if (checkPermission()) {
@@ -1268,7 +1268,7 @@ public class RevisitThirdFragment extends Fragment {
                 // still applied.
                 Field reqField = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("mOldSelectedPosition");
                 reqField.setAccessible(true);
-                reqField.setInt(this, -1);
+                reqField.setInt(this, AdapterView.INVALID_POSITION);
             } catch (Exception e) {
                 Log.d("Exception Private", "ex", e);
             }
