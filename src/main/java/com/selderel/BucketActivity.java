@@ -77,8 +77,7 @@ public class BucketActivity extends AppCompatActivity {
 
         // A missing "mode" extra leaves mode null, which later selects the customer list rather
         // than the collection screen.
-        Intent m = getIntent();
-        mode = m.getStringExtra("mode");
+        mode = getIntent().getStringExtra("mode");
 
         // The summary is fetched asynchronously, so the table is built only in onPostExecute and
         // stays empty until then.

@@ -1088,12 +1088,11 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
             String json = buildJSON();
             // the payload carries the session token, so only its size is logged
             Log.d("COLLECTION", " collection json length " + json.length());
-            String query = Constants.SAVE_COLLECTION_URL;
             try {
                 // The JSON is sent URL-encoded as the value of a single form field named jsonString.
                 json = "jsonString=" + URLEncoder.encode(json, "UTF-8");
                 byte[] postData = json.getBytes();
-                URL url = new URL(query);
+                URL url = new URL(Constants.SAVE_COLLECTION_URL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 // Redirects are not followed; a redirect reply is read as the response body.
@@ -1149,13 +1148,12 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         }
 
         private String updateCollection(String payload) throws IOException {
-            String urlParameters = "jsonString=" + URLEncoder.encode(payload.toString(), "UTF-8");
+            String urlParameters = "jsonString=" + URLEncoder.encode(payload, "UTF-8");
             byte[] postData = urlParameters.getBytes();
             int postDataLength = postData.length;
 
 
-            String request = Constants.UPDATE_COLLECTION_URL;
-            URL url = new URL(request);
+            URL url = new URL(Constants.UPDATE_COLLECTION_URL);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setInstanceFollowRedirects(false);
@@ -1211,8 +1209,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
 
             // Only the collection record is serialised. Gson uses its field names as the JSON
             // keys, so renaming a field changes what the server receives.
-            String json = gson.toJson(cd);
-            return json;
+            return gson.toJson(cd);
         }
     }
 }

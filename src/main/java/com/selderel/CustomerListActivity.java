@@ -220,8 +220,6 @@ public class CustomerListActivity extends AppCompatActivity {
      * call without a display in between leaves bucketList empty.
      */
     private void populateCustomerBasedOnBucketvalue() {
-        int bucketValue=bucketActualValue;
-        final List<ArrayList<String>> list = SelderelApplication.getCustomerList();
         // Clearing first keeps rows from being doubled when the snapshot is added back.
         bucketList.clear();
         bucketList.addAll(tmpbucketList);

@@ -181,10 +181,8 @@ public class Y3QueryDataSource {
 		if (image != null)
 			values.put("image", image);
 
-		long insertId = database.insert("queries", null,
+		return database.insert("queries", null,
 				values);
-
-		return insertId;
 	}
 	
 	/**
@@ -434,23 +432,21 @@ public class Y3QueryDataSource {
 	 * The caller owns this cursor and must close it; its columns follow allCollectionRow.
 	 */
 	public Cursor getCollectionData(){
-		Cursor cursor = database.query(MySQLiteHelper.COLLECTION_TABLE_NAME,
+		return database.query(MySQLiteHelper.COLLECTION_TABLE_NAME,
 				allCollectionRow, null, null, null, null, null);
-		
-		return cursor;
 	}
 	
 	/**
-	 * Matches rows by COLLECTION_ID through a bound argument and sets the flag to "0". insertId
-	 * holds the number of updated rows, which is 0 when the id is absent.
+	 * Matches rows by COLLECTION_ID through a bound argument and sets the flag to "0". The number
+	 * of updated rows is 0 when the id is absent.
 	 */
 	public void collectionupdateISAdded(String id){
-		long insertId = 0;
+		long updatedRows = 0;
 		ContentValues values = new ContentValues();
 		values.put(MySQLiteHelper.COLLECTION_ISOFFLINEADDED,	"0");
 		try {
-			insertId = 	database.update(MySQLiteHelper.COLLECTION_TABLE_NAME, values, MySQLiteHelper.COLLECTION_ID + "=?", new String[] { id });
-			System.out.println("This is update result in update" + insertId);
+			updatedRows = 	database.update(MySQLiteHelper.COLLECTION_TABLE_NAME, values, MySQLiteHelper.COLLECTION_ID + "=?", new String[] { id });
+			System.out.println("This is update result in update" + updatedRows);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -489,10 +485,8 @@ public class Y3QueryDataSource {
 	 * The caller owns this cursor and must close it; its columns follow allFosRejectedRow.
 	 */
 	public Cursor getFosRejectedData(){
-		Cursor cursor = database.query(MySQLiteHelper.FOSREJECTED_TABLE_NAME,
+		return database.query(MySQLiteHelper.FOSREJECTED_TABLE_NAME,
 				allFosRejectedRow, null, null, null, null, null);
-		
-		return cursor;
 	}
 	
 	/**
@@ -500,12 +494,12 @@ public class Y3QueryDataSource {
 	 * error.
 	 */
 	public void fosRejectedupdateISAdded(String id){
-		long insertId = 0;
+		long updatedRows = 0;
 		ContentValues values = new ContentValues();
 		values.put(MySQLiteHelper.FOSREJECTED_ISOFFLINEADDED, "0");
 		try {
-			insertId = 	database.update(MySQLiteHelper.FOSREJECTED_TABLE_NAME, values, MySQLiteHelper.FOSREJECTED_ID + "=?", new String[] { id });
-			System.out.println("This is update result in update" + insertId);
+			updatedRows = 	database.update(MySQLiteHelper.FOSREJECTED_TABLE_NAME, values, MySQLiteHelper.FOSREJECTED_ID + "=?", new String[] { id });
+			System.out.println("This is update result in update" + updatedRows);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -755,7 +755,7 @@ public class CustomerDetailsFragment extends Fragment {
             SimpleDateFormat destDf = new SimpleDateFormat("HHmmss");
             Date date = new Date();
             System.out.println(destDf.format(date));
-            String id= destDf.format(date).toString();
+            String id= destDf.format(date);
 
             // Local id from the clock: HHmmss with leading zeros removed, keeping at least one
             // digit. 09:05:07 gives "090507" and then "90507"; 00:00:00 gives "0". Two saves in

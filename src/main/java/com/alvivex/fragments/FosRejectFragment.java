@@ -254,7 +254,7 @@ public class FosRejectFragment extends Fragment {
             // The id is the time of day as HHmmss with leading zeros stripped. For example
             // 09:05:07 gives "090507" and then "90507". At midnight "000000" becomes "0", because
             // the lookahead keeps the last digit.
-            collectedData.setId(sdf.format(resultdate).toString().replaceFirst("^0+(?!$)", ""));
+            collectedData.setId(sdf.format(resultdate).replaceFirst("^0+(?!$)", ""));
 
             /*=========================================Add current date and time=========================================*/
             collectedData.setCreated(Util.getCurrentDateAndTime());

@@ -519,7 +519,7 @@ public class OfficeDetailsFragment extends Fragment {
             // The offline record id is the local HHmmss time with leading zeros removed. 09:05:07
             // becomes "090507" and then "90507". The lookahead keeps one digit, so 00:00:00
             // becomes "0" rather than "". Two saves within the same second get the same id.
-            collection3.setId(new SimpleDateFormat("HHmmss").format(new Date()).toString().replaceFirst("^0+(?!$)", ""));
+            collection3.setId(new SimpleDateFormat("HHmmss").format(new Date()).replaceFirst("^0+(?!$)", ""));
             collection3.setCreated(Util.getCurrentDateAndTime());
             Y3QueryDataSource db = new Y3QueryDataSource(getActivity());
             db.open();
@@ -1430,7 +1430,7 @@ public class OfficeDetailsFragment extends Fragment {
             if(optionsItemsArray != null && optionsItemsArray.length > 0) {
                 selectedItemsOffice = new boolean[optionsItemsArray.length];
             }
-            ((AQuery) aq.id(R.id.assetseen)).clicked(new View.OnClickListener() {
+            aq.id(R.id.assetseen).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String[] optionsItemsArray = getResources().getStringArray(R.array.itemsoffice_array);
@@ -1452,7 +1452,7 @@ public class OfficeDetailsFragment extends Fragment {
             if(nameBoardSeenArray != null && nameBoardSeenArray.length > 0) {
                 selectedNameBoardSeen = new boolean[nameBoardSeenArray.length];
             }
-            ((AQuery) aq.id(R.id.selectnameboardseen)).clicked(new View.OnClickListener() {
+            aq.id(R.id.selectnameboardseen).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String[] nameBoardSeenArray = getResources().getStringArray(R.array.nameBoardSeen_array);

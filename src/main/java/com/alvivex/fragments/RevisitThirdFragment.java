@@ -759,7 +759,7 @@ public class RevisitThirdFragment extends Fragment {
 
 
         PickImageByCameraOrGalleryObj = new PickImageByCameraOrGallery(this);
-        ((AQuery)aq.id(R.id.buttonSelectPhoto)).clicked(new View.OnClickListener(){
+        aq.id(R.id.buttonSelectPhoto).clicked(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 PickImageByCameraOrGalleryObj.pickImage();
@@ -1079,9 +1079,7 @@ public class RevisitThirdFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
-            String responseStr = null;
-            responseStr = multipartMode(urls[0]);
-            return responseStr;
+            return multipartMode(urls[0]);
 
         }
 
@@ -1093,7 +1091,7 @@ public class RevisitThirdFragment extends Fragment {
                 Set<String> setKeys = mParamMap.keySet();
                 for(String key : setKeys){
                     if(key.equalsIgnoreCase("image[]")){
-                        File file = new File(mParamMap.get(key).toString());
+                        File file = new File(mParamMap.get(key));
                         entity_builder.addBinaryBody(key, file, ContentType.DEFAULT_BINARY,file.getName());
                     }else{
                         entity_builder.addTextBody(key,mParamMap.get(key),ContentType.create("text/plain", MIME.UTF8_CHARSET));
@@ -1105,8 +1103,7 @@ public class RevisitThirdFragment extends Fragment {
                 httpPost.setEntity(entity_builder.build());
                 HttpResponse response = mHttpClient.execute(httpPost);
                 // Getting the response in function of server.
-                String serverResponse = EntityUtils.toString(response.getEntity());
-                return serverResponse;
+                return EntityUtils.toString(response.getEntity());
             } catch (Exception e) {
                 Log.e("MAIN", String.valueOf(e.getMessage()));
             } finally {

@@ -327,8 +327,7 @@ public enum SelderelApplication {
      * bucketLength is negative or larger than the list.
      */
     public List<ArrayList<String>> populateDataBasedBucketValue(int bucketLength) {
-        List<ArrayList<String>> listTemp = new ArrayList<ArrayList<String>> (list.subList(0,bucketLength));
-        return listTemp;
+        return new ArrayList<ArrayList<String>> (list.subList(0,bucketLength));
     }
 
     public static List<ArrayList<String>> getCustomerList(){
@@ -935,8 +934,7 @@ public enum SelderelApplication {
             SharedPreferences prefs = getPrefs(aq.getContext());
             String activeOfferStr = prefs.getString(Constants.PREFKEY_ACTIVEOFFER, null);
             if (activeOfferStr != null) {
-                ActiveOfferManager ac = new ActiveOfferManager(new JSONArray(activeOfferStr));
-                return ac;
+                return new ActiveOfferManager(new JSONArray(activeOfferStr));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -146,7 +146,7 @@ public class BucketFragment extends Fragment {
 
                 JSONObject jsn = jsonArray.getJSONObject(i);
 
-                String k = (String) jsn.keys().next();
+                String k = jsn.keys().next();
                 Log.e("Info", "Key: " + k + ", value: " + jsn.getString(k));
 
             }
@@ -199,7 +199,7 @@ public class BucketFragment extends Fragment {
 
         // Requires SummaryMp to be non-null and non-empty. A null map throws NullPointerException,
         // and an empty one makes next() throw NoSuchElementException.
-        int k = (int) SummaryMp.keySet().iterator().next();
+        int k = SummaryMp.keySet().iterator().next();
 
         int colSize = SummaryMp.get(k).size();
         HashMap<String, String> mp = SummaryMp.get(k);

@@ -1062,7 +1062,7 @@ public class CollectionDetailsFragment extends Fragment {
         }
 
         private String updateCollection(String payload) throws IOException {
-            String urlParameters = "jsonString=" + URLEncoder.encode(payload.toString(), "UTF-8");
+            String urlParameters = "jsonString=" + URLEncoder.encode(payload, "UTF-8");
 
             byte[] postData = urlParameters.getBytes();
             int postDataLength = postData.length;

@@ -131,7 +131,7 @@ public class CollectionFragment extends Fragment {
         tableRow.addView(textView, tableRowParams);
         // SummaryMp must be non-null with at least one entry. Otherwise this line throws before
         // any data rows are added.
-        int k = (int) SummaryMp.keySet().iterator().next();
+        int k = SummaryMp.keySet().iterator().next();
         int colSize = SummaryMp.get(k).size();
         HashMap<String, String> mp = SummaryMp.get(k);
         // adding row for headers

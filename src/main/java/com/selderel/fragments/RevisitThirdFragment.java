@@ -284,7 +284,7 @@ public class RevisitThirdFragment extends Fragment {
         if (isValidated()) {
             isCollectionSaved = true;
             if (!"customer".equals(mode)) {
-                customer = (ArrayList) SelderelApplication.getCustomerList().get(selectedCustomerIndex);
+                customer = SelderelApplication.getCustomerList().get(selectedCustomerIndex);
             }
 
             CollectionData cd=new CollectionData();
@@ -917,7 +917,7 @@ public class RevisitThirdFragment extends Fragment {
 
         // select image
         PickImageByCameraOrGalleryObj = new PickImageByCameraOrGallery(this);
-        ((AQuery) aq.id(R.id.buttonSelectPhoto)).clicked(new View.OnClickListener() {
+        aq.id(R.id.buttonSelectPhoto).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PickImageByCameraOrGalleryObj.pickImage();
