@@ -64,12 +64,9 @@ public class CustomerAssignFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The count request is started with only the session token, before the layout exists, so
         // it does not depend on any view state.
-        StringBuilder url = new StringBuilder();
-        url.append(Constants.COUNTOPENCALL_URL);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
-        MyAsyncTask task = new MyAsyncTask(params, true);
-        task.execute(url.toString());
+        new MyAsyncTask(params, true).execute(Constants.COUNTOPENCALL_URL);
         view = inflater.inflate(R.layout.fragment_customer_assign, container, false);
         Bundle bundle = getArguments();
         aq = new AQuery(view);
@@ -235,9 +232,7 @@ public class CustomerAssignFragment extends Fragment {
 
 
                 // The reason sent is the trimmed display text of the chosen row, not its position.
-                String colors = ((TextView) v).getText().toString().trim();
-
-                assignSpinnerrValue = colors;
+                assignSpinnerrValue = ((TextView) v).getText().toString().trim();
 
             }
 
@@ -262,7 +257,7 @@ public class CustomerAssignFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(Void... urls) {
+        protected String doInBackground(Void... voids) {
             Hashtable<String, String> hashTable = new Hashtable<String, String>();
 
             // Mode 0 leaves the JSON unchanged. Any other mode adds collection_id. A parse failure

@@ -185,12 +185,10 @@ public class CustomerDetailsFragment extends Fragment {
 
         // The open-call count request goes out with the session token before the layout is
         // inflated, since it does not use the view.
-        String url = Constants.COUNTOPENCALL_URL;
-
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
 
-        new MyAsyncTask(params, true).execute(url);
+        new MyAsyncTask(params, true).execute(Constants.COUNTOPENCALL_URL);
 
 
         // Inflate the layout for this fragment
@@ -228,9 +226,9 @@ public class CustomerDetailsFragment extends Fragment {
         // Must run before the bucket task finishes, because the callback sets its adapter on
         // customerSpinner, which is assigned in reloadNormal.
         reloadNormal();
-        final BucketCustomerTask task2 = new BucketCustomerTask(SelderelApplication.token, SelderelApplication.bucketType, "" + bucketValue);
+        final BucketCustomerTask bucketTask = new BucketCustomerTask(SelderelApplication.token, SelderelApplication.bucketType, "" + bucketValue);
 
-        task2.setAsyncListener(new OnAsyncTaskListener() {
+        bucketTask.setAsyncListener(new OnAsyncTaskListener() {
             @Override
             public void onFinished(Object result) {
 
@@ -252,7 +250,7 @@ public class CustomerDetailsFragment extends Fragment {
             }
         });
 
-        task2.execute();
+        bucketTask.execute();
 
         return view;
     }
@@ -313,9 +311,9 @@ public class CustomerDetailsFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                     if(isCollectionSaved){
-                        BucketFragment profileFragment = new BucketFragment();
+                        BucketFragment bucketFragment = new BucketFragment();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.content_frame, profileFragment);
+                        fragmentTransaction.replace(R.id.content_frame, bucketFragment);
                         fragmentTransaction.addToBackStack(null);
 
                         fragmentTransaction.commit();
@@ -560,10 +558,7 @@ public class CustomerDetailsFragment extends Fragment {
             // Outside "customer" mode, the record comes from the shared customer list at the
             // spinner's selected position. In "customer" mode, the record passed in the arguments
             // is used.
-            List<ArrayList<String>> customerList = SelderelApplication.getCustomerList();
-            ArrayList<String> customerObj = customerList.get(selectedCustomerIndex);
-
-            customer = customerObj;
+            customer = SelderelApplication.getCustomerList().get(selectedCustomerIndex);
 
         }
 
@@ -575,26 +570,16 @@ public class CustomerDetailsFragment extends Fragment {
         collData3.setVarification(varification);
         collData3.setAddress_confirm(addflagSpinnerValue);
         collData3.setDoor_lock(doorlockSpinnerValue);
-        EditText editText3 = (EditText) view.findViewById(R.id.PersonMetText);
-        String personmetText = editText3.getText().toString();
-        collData3.setPerson_met(personmetText);
+        collData3.setPerson_met(((EditText) view.findViewById(R.id.PersonMetText)).getText().toString());
         collData3.setRelation(relationapplicantSpinnerValue);
-        EditText editText4 = (EditText) view.findViewById(R.id.OtherRelationText);
-        String otherrelationText = editText4.getText().toString();
-        collData3.setOther_relation(otherrelationText);
+        collData3.setOther_relation(((EditText) view.findViewById(R.id.OtherRelationText)).getText().toString());
 
         collData3.setStay_confirmation(stayConfirmSpinnerValue);
         collData3.setMarital_status(maritalStatusSpinnerValue);
         collData3.setResidence_status(residencestatusSpinnerValue);
-        EditText editText5 = (EditText) view.findViewById(R.id.OtherResidenceText);
-        String OtherResidenceText = editText5.getText().toString();
-        collData3.setResidence_status_others(OtherResidenceText);
-        EditText editText6 = (EditText) view.findViewById(R.id.RelativeResidenceText);
-        String RelativeResidenceText = editText6.getText().toString();
-        collData3.setResidence_status_relative(RelativeResidenceText);
-        EditText editText7 = (EditText) view.findViewById(R.id.RentPerMonthText);
-        String RentPerMonthText = editText7.getText().toString();
-        collData3.setRent_per_month(RentPerMonthText);
+        collData3.setResidence_status_others(((EditText) view.findViewById(R.id.OtherResidenceText)).getText().toString());
+        collData3.setResidence_status_relative(((EditText) view.findViewById(R.id.RelativeResidenceText)).getText().toString());
+        collData3.setRent_per_month(((EditText) view.findViewById(R.id.RentPerMonthText)).getText().toString());
         collData3.setYears_at_residence(yearsAtResiSpinnerValue);
         collData3.setYears_in_city(yearsInCitySpinnerValue);
         collData3.setNo_of_family_members(noOffamilyMembersSpinnerValue);
@@ -603,16 +588,10 @@ public class CustomerDetailsFragment extends Fragment {
         collData3.setEarning_members(earningMembersValue);
 
         collData3.setDoor_color(doorColorSpinnerValue);
-        EditText editText8 = (EditText) view.findViewById(R.id.OtherDoorColorText);
-        String OtherDoorColorText = editText8.getText().toString();
-        collData3.setOther_door_color(OtherDoorColorText);
+        collData3.setOther_door_color(((EditText) view.findViewById(R.id.OtherDoorColorText)).getText().toString());
         collData3.setBuilding_color(buildingColorSpinnerValue);
-        EditText editText9 = (EditText) view.findViewById(R.id.OtherBuildingColorText);
-        String OtherBuildingColorText = editText9.getText().toString();
-        collData3.setOther_building_color(OtherBuildingColorText);
-        EditText editText10 = (EditText) view.findViewById(R.id.BuildingFloorText);
-        String BuildingFloorText = editText10.getText().toString();
-        collData3.setBuilding_floors(BuildingFloorText);
+        collData3.setOther_building_color(((EditText) view.findViewById(R.id.OtherBuildingColorText)).getText().toString());
+        collData3.setBuilding_floors(((EditText) view.findViewById(R.id.BuildingFloorText)).getText().toString());
 
         collData3.setVarified_from(verifiedFromsValue);
 
@@ -629,39 +608,25 @@ public class CustomerDetailsFragment extends Fragment {
             collData3.setInterior(interiorValue);
         collData3.setAsset_seen_at_residence(assetResidenceValue);
 
-        EditText editText11 = (EditText) view.findViewById(R.id.NamePersonText);
-        String NamePersonText = editText11.getText().toString();
-        collData3.setName_of_neighbour(NamePersonText);
+        collData3.setName_of_neighbour(((EditText) view.findViewById(R.id.NamePersonText)).getText().toString());
         collData3.setApplicants_details_confirmed(applicantdetailsconfirmedSpinnerValue);
-        EditText editText13 = (EditText) view.findViewById(R.id.NegativeFeedbackText);
-        String NegativeFeedbackText = editText13.getText().toString();
-        collData3.setNegative_feedback(NegativeFeedbackText);
-        EditText editText14 = (EditText) view.findViewById(R.id.TpcRoomNoText);
-        String TpcRoomNoText = editText14.getText().toString();
-        collData3.setTpc_room_no(TpcRoomNoText);
-        EditText editText15 = (EditText) view.findViewById(R.id.TpcDetailsText);
-        String TpcDetailsText = editText15.getText().toString();
-        collData3.setTpc_details(TpcDetailsText);
+        collData3.setNegative_feedback(((EditText) view.findViewById(R.id.NegativeFeedbackText)).getText().toString());
+        collData3.setTpc_room_no(((EditText) view.findViewById(R.id.TpcRoomNoText)).getText().toString());
+        collData3.setTpc_details(((EditText) view.findViewById(R.id.TpcDetailsText)).getText().toString());
         collData3.setName_board_seen(nameBoardSeenValue);
-        EditText editText16 = (EditText) view.findViewById(R.id.RemarksOnNameBoardText);
-        String RemarksOnNameBoardText = editText16.getText().toString();
-        collData3.setNameboard_remarks(RemarksOnNameBoardText);
+        collData3.setNameboard_remarks(((EditText) view.findViewById(R.id.RemarksOnNameBoardText)).getText().toString());
         collData3.setCpv_needs(cpvneedsSpinnerValue);
         collData3.setTwo_wheeler(twowheelerSpinnerValue);
         collData3.setCar(carSpinnerValue);
         collData3.setVehicle_tobe_used_by(vehicleusedSpinnerValue);
         collData3.setUnable_to_locate(reasonlocateSpinnerValue);
-        EditText editText17 = (EditText) view.findViewById(R.id.LandmarkText);
-        String LandmarkText = editText17.getText().toString();
-        collData3.setLandmark(LandmarkText);
-        EditText editText18 = (EditText) view.findViewById(R.id.FieldRemarkText);
-        String FieldRemarkText = editText18.getText().toString();
-        collData3.setExecutive_remark(FieldRemarkText);
-        EditText getBatteryLevel = (EditText) view.findViewById(R.id.battery_level);
+        collData3.setLandmark(((EditText) view.findViewById(R.id.LandmarkText)).getText().toString());
+        collData3.setExecutive_remark(((EditText) view.findViewById(R.id.FieldRemarkText)).getText().toString());
+        EditText batteryLevelText = (EditText) view.findViewById(R.id.battery_level);
 
 
-        collData3.setBattery_level(getBatteryLevel.getText().toString());
-        System.out.println("Battery Level:"+getBatteryLevel.getText().toString());
+        collData3.setBattery_level(batteryLevelText.getText().toString());
+        System.out.println("Battery Level:"+batteryLevelText.getText().toString());
         // Record layout used here: 0 customer id, 1 application id, 2 customer name, 26 user id,
         // 27 and 28 user first and last name. A null or empty record yields empty strings. A
         // non-empty record with fewer than 29 entries throws on these reads.
@@ -764,12 +729,12 @@ public class CustomerDetailsFragment extends Fragment {
 
             collData3.setId(id);
             collData3.setCreated(Util.getCurrentDateAndTime());
-            Y3QueryDataSource ds2 = new Y3QueryDataSource(getActivity());
-            ds2.open();
+            Y3QueryDataSource dataSource = new Y3QueryDataSource(getActivity());
+            dataSource.open();
             // Stored with status "1" and keyed to the customer id from index 0. A failed insert
             // is reported and keeps the screen, so nothing is shown as saved that was not.
-            long saved = ds2.addCollectionData(collData3,"1",customer_json);
-            ds2.close();
+            long saved = dataSource.addCollectionData(collData3,"1",customer_json);
+            dataSource.close();
             if (saved == -1) {
                 Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 return;
@@ -810,9 +775,9 @@ public class CustomerDetailsFragment extends Fragment {
                         supportFragmentManager.beginTransaction().remove(new CutomerFirstFragment()).commit();
                         supportFragmentManager.popBackStack();
 
-                        CustomerListFragment homeFragment = new CustomerListFragment();
+                        CustomerListFragment customerListFragment = new CustomerListFragment();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.content_frame, homeFragment);
+                        fragmentTransaction.replace(R.id.content_frame, customerListFragment);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
 
@@ -1360,18 +1325,18 @@ public class CustomerDetailsFragment extends Fragment {
         // Selection state for the earning-member dialog, one flag per array entry. It is passed to
         // the dialog and replaced by the array returned through uiHandler. An empty array leaves
         // it null.
-        String[] verifiedFromsArray = getResources().getStringArray(R.array.selectearningmember_array);
-        if (verifiedFromsArray != null && verifiedFromsArray.length > 0) {
-            selectedEarningMembers = new boolean[verifiedFromsArray.length];
+        String[] earningMembersArray = getResources().getStringArray(R.array.selectearningmember_array);
+        if (earningMembersArray != null && earningMembersArray.length > 0) {
+            selectedEarningMembers = new boolean[earningMembersArray.length];
         }
 
         aq.id(R.id.selectearningmember).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] verifiedFromsArray = getResources().getStringArray(R.array.selectearningmember_array);
-                if (verifiedFromsArray != null && verifiedFromsArray.length > 0) {
+                String[] earningMembersArray = getResources().getStringArray(R.array.selectearningmember_array);
+                if (earningMembersArray != null && earningMembersArray.length > 0) {
                     SelderelApplication.getInstance().showMultiSelectionAlertDialog(getActivity(), uiHandler,
-                            FLAG_SELECT_EARNINGMEMBER, verifiedFromsArray, selectedEarningMembers);
+                            FLAG_SELECT_EARNINGMEMBER, earningMembersArray, selectedEarningMembers);
                 }
             }
         });
@@ -1501,13 +1466,11 @@ public class CustomerDetailsFragment extends Fragment {
         String sFilePath;
 
         if (count > 0) {
-            int index = 0;
-            index = (PickImageByCameraOrGallery.sFilePaths.size() - count);
+            int index = PickImageByCameraOrGallery.sFilePaths.size() - count;
 
             sFilePath = PickImageByCameraOrGallery.sFilePaths.get(index);
 
-            AddCustomerAsync updateClient = new AddCustomerAsync(sFilePath);
-            updateClient.execute();
+            new AddCustomerAsync(sFilePath).execute();
 
             // Decrement by 1
             count--;
@@ -1517,8 +1480,7 @@ public class CustomerDetailsFragment extends Fragment {
             // attaches no file, so that post sends only the JSON with collection_id. Both branches
             // leave count at 0.
             if(nonSelect) {
-                AddCustomerAsync updateClient = new AddCustomerAsync("");
-                updateClient.execute();
+                new AddCustomerAsync("").execute();
                 nonSelect=false;
                 count=0;
 
@@ -1674,11 +1636,9 @@ public class CustomerDetailsFragment extends Fragment {
                         // post references. iMode goes to 1 so it is read only once. optString
                         // yields an empty string when the key is absent.
                         if(iMode == 0) {
-                            JSONObject sResult = new JSONObject(result);
+                            System.out.println("result collection_id:" + jsonObject);
 
-                            System.out.println("result collection_id:" + sResult);
-
-                            sColection_id = sResult.optString("collection_id");
+                            sColection_id = jsonObject.optString("collection_id");
                             iMode++;
                         }
 
@@ -1711,7 +1671,7 @@ public class CustomerDetailsFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             Object[] responseObject;
-            List<Map<String, String>> listRefereshMap;
+            ArrayList<Integer> selectedPositions;
 
 
 
@@ -1724,9 +1684,9 @@ public class CustomerDetailsFragment extends Fragment {
                 case FLAG_SELECT_EARNINGMEMBER:
                     responseObject = (Object[]) msg.obj;
                     selectedEarningMembers = (boolean[]) responseObject[0];
-                    listRefereshMap = (ArrayList<Map<String, String>>) responseObject[1];
+                    selectedPositions = (ArrayList<Integer>) responseObject[1];
 
-                    Log.d("MTK", "" + listRefereshMap.size());
+                    Log.d("MTK", "" + selectedPositions.size());
 
                     earningMembersValue = (String) responseObject[2];
                     System.out.println("verifiedFromsValue: "+earningMembersValue);
@@ -1742,9 +1702,9 @@ public class CustomerDetailsFragment extends Fragment {
                 case FLAG_SELECT_ASSETRESIDENCE:
                     responseObject = (Object[]) msg.obj;
                     selectedAssetResidence = (boolean[]) responseObject[0];
-                    listRefereshMap = (ArrayList<Map<String, String>>) responseObject[1];
+                    selectedPositions = (ArrayList<Integer>) responseObject[1];
 
-                    Log.d("MTK", "" + listRefereshMap.size());
+                    Log.d("MTK", "" + selectedPositions.size());
 
                     assetResidenceValue = (String) responseObject[2];
                     if (assetResidenceValue != null) {
@@ -1759,9 +1719,9 @@ public class CustomerDetailsFragment extends Fragment {
                 case FLAG_SELECT_INTERIOR:
                     responseObject = (Object[]) msg.obj;
                     selectedInteriors = (boolean[]) responseObject[0];
-                    listRefereshMap = (ArrayList<Map<String, String>>) responseObject[1];
+                    selectedPositions = (ArrayList<Integer>) responseObject[1];
 
-                    Log.d("MTK", "" + listRefereshMap.size());
+                    Log.d("MTK", "" + selectedPositions.size());
 
                     interiorValue = (String) responseObject[2];
                     if (interiorValue != null) {
@@ -1776,9 +1736,9 @@ public class CustomerDetailsFragment extends Fragment {
                 case FLAG_SELECT_NAMEBOARDSEEN:
                     responseObject = (Object[]) msg.obj;
                     selectedNameBoardSeen = (boolean[]) responseObject[0];
-                    listRefereshMap = (ArrayList<Map<String, String>>) responseObject[1];
+                    selectedPositions = (ArrayList<Integer>) responseObject[1];
 
-                    Log.d("MTK", "" + listRefereshMap.size());
+                    Log.d("MTK", "" + selectedPositions.size());
 
                     nameBoardSeenValue = (String) responseObject[2];
                     if (nameBoardSeenValue != null) {

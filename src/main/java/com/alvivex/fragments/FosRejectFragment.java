@@ -204,10 +204,8 @@ public class FosRejectFragment extends Fragment {
 
             Gson gson = new Gson();
 
-            String jsonFeedback = gson.toJson(collectedData);
-
             // Must be assigned before execute(), since doInBackground reads this static field.
-            jsonString = jsonFeedback;
+            jsonString = gson.toJson(collectedData);
             new AddCustomerAsync().execute();
 
         } else {
@@ -299,20 +297,18 @@ public class FosRejectFragment extends Fragment {
 
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                        final Fragment rFragment = new FosRejectFragment();
-                        fragmentTransaction.remove(rFragment).commit();
+                        fragmentTransaction.remove(new FosRejectFragment()).commit();
                         fm.popBackStack();
 
                         fragmentTransaction = fm.beginTransaction();
-                        final Fragment cFragment = new CutomerFirstFragment();
-                        fragmentTransaction.remove(cFragment).commit();
+                        fragmentTransaction.remove(new CutomerFirstFragment()).commit();
                         fm.popBackStack();
 
                         Fragment f = new CustomerListFragment();
-                        FragmentTransaction fm1 = FosRejectFragment.this.getFragmentManager().beginTransaction();
-                        fm1.replace(R.id.content_frame, f);
-                        fm1.addToBackStack(null);
-                        fm1.commit();
+                        FragmentTransaction listTransaction = FosRejectFragment.this.getFragmentManager().beginTransaction();
+                        listTransaction.replace(R.id.content_frame, f);
+                        listTransaction.addToBackStack(null);
+                        listTransaction.commit();
 
                         dialog.cancel();
                     }
@@ -348,11 +344,11 @@ public class FosRejectFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(Void... params) {
+        protected String doInBackground(Void... voids) {
 
-            Hashtable<String, String> userDetails = new Hashtable<String, String>();
-            userDetails.put("jsonString", jsonString);
-            String result = Util.post(getActivity(), Constants.SAVE_FOSREJECTED_URL, userDetails, null);
+            Hashtable<String, String> params = new Hashtable<String, String>();
+            params.put("jsonString", jsonString);
+            String result = Util.post(getActivity(), Constants.SAVE_FOSREJECTED_URL, params, null);
 
             try {
                 if (result != null) {

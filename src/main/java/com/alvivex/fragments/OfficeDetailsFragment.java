@@ -168,13 +168,11 @@ public class OfficeDetailsFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         /** count open call*/
-        String link = Constants.COUNTOPENCALL_URL;
         HashMap<String, String> mHashMapParams = new HashMap<String, String>();
         mHashMapParams.put("token", SelderelApplication.token);
         // The open-call count arrives asynchronously. Until the response lands, the submit gating
         // reads whatever sCount held before, 0 on a fresh process.
-        MyAsyncTask myAsyncTask = new MyAsyncTask(mHashMapParams, true);
-        myAsyncTask.execute(link);
+        new MyAsyncTask(mHashMapParams, true).execute(Constants.COUNTOPENCALL_URL);
 
         view = inflater.inflate(R.layout.fragment_office_layout, container, false);
         uiHandler = new UIHandler();
@@ -474,11 +472,11 @@ public class OfficeDetailsFragment extends Fragment {
             // createCustomerObject is not null-guarded. The online path therefore needs a non-null
             // customer row with at least 21 entries.
             map.put("Customer", createCustomerObject());
-            List<HashMap<String,Object>> myMap = new LinkedList<>();
-            myMap.add(map);
+            List<HashMap<String,Object>> listOfMaps = new LinkedList<>();
+            listOfMaps.add(map);
             HashMap<String,Object> dataMap = new HashMap<String, Object>();
             dataMap.put("error", 0);
-            dataMap.put("data", myMap);
+            dataMap.put("data", listOfMaps);
             // jsonString is static and is the only payload AddCustomerAsync sends. Later posts in
             // the chain rewrite it to add collection_id.
             jsonString = gson.toJson(collection3);
@@ -551,13 +549,12 @@ public class OfficeDetailsFragment extends Fragment {
         builder.setMessage(getString(R.string.data_added_successfully)).setCancelable(false).setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                FragmentManager fragmentManager1 = getFragmentManager();
-                fragmentManager1.beginTransaction().remove(new OfficeDetailsFragment()).commit();
-                fragmentManager1.popBackStack();
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.beginTransaction().remove(new OfficeDetailsFragment()).commit();
+                fragmentManager.popBackStack();
 
-                FragmentManager fragmentManager2 = getFragmentManager();
-                fragmentManager2.beginTransaction().remove(new CutomerFirstFragment()).commit();
-                fragmentManager2.popBackStack();
+                fragmentManager.beginTransaction().remove(new CutomerFirstFragment()).commit();
+                fragmentManager.popBackStack();
 
                 Fragment fragment = new CustomerListFragment();
                 Bundle bundle = new Bundle();
@@ -1504,9 +1501,9 @@ public class OfficeDetailsFragment extends Fragment {
                 case FLAG_SELECT_INTERIOR : {
                     Object[] objArray = (Object[]) msg.obj;
                     selectedInteriors = (boolean[]) objArray[0];
-                    ArrayList<Integer> selectedInterior = (ArrayList<Integer>) objArray[1];
+                    ArrayList<Integer> selectedPositions = (ArrayList<Integer>) objArray[1];
                     interiorValue = (String) objArray[2];
-                    Log.d("MTK", "" + selectedInterior.size());
+                    Log.d("MTK", "" + selectedPositions.size());
                     if(interiorValue != null) {
                         ((EditText)view.findViewById(R.id.DisplayInterior)).setVisibility(View.VISIBLE);
                         aq.id(R.id.DisplayInterior).text(interiorValue);
@@ -1518,11 +1515,9 @@ public class OfficeDetailsFragment extends Fragment {
                 case FLAG_SELECT_ITEMSOFFICE : {
                     Object[] objArray = (Object[]) msg.obj;
                     selectedItemsOffice = (boolean[]) objArray[0];
-                    // This local shadows the field selectedItemsOffice, which the line above has
-                    // already updated from objArray[0].
-                    ArrayList<Integer> selectedItemsOffice = (ArrayList<Integer>) objArray[1];
+                    ArrayList<Integer> selectedPositions = (ArrayList<Integer>) objArray[1];
                     itemsOfficeValue = (String) objArray[2];
-                    Log.d("MTK", "" + selectedItemsOffice.size());
+                    Log.d("MTK", "" + selectedPositions.size());
                     if(itemsOfficeValue != null) {
                         ((EditText)view.findViewById(R.id.DisplayAssetSeen)).setVisibility(View.VISIBLE);
                         aq.id(R.id.DisplayAssetSeen).text(itemsOfficeValue);
@@ -1534,11 +1529,9 @@ public class OfficeDetailsFragment extends Fragment {
                 case FLAG_SELECT_NAMEBOARDSEEN : {
                     Object[] objArray = (Object[]) msg.obj;
                     selectedNameBoardSeen = (boolean[]) objArray[0];
-                    // This local shadows the field selectedNameBoardSeen, which the line above has
-                    // already updated.
-                    ArrayList<Integer> selectedNameBoardSeen = (ArrayList<Integer>) objArray[1];
+                    ArrayList<Integer> selectedPositions = (ArrayList<Integer>) objArray[1];
                     nameBoardSeenValue = (String) objArray[2];
-                    Log.d("MTK", "" + selectedNameBoardSeen.size());
+                    Log.d("MTK", "" + selectedPositions.size());
                     if(nameBoardSeenValue != null) {
                         ((EditText)view.findViewById(R.id.DisplayNameBoardSeen)).setVisibility(View.VISIBLE);
                         aq.id(R.id.DisplayNameBoardSeen).text(nameBoardSeenValue);
@@ -1583,9 +1576,9 @@ public class OfficeDetailsFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             // Only the first argument is used, as the URL.
-            return multipartMode(arg0[0]);
+            return multipartMode(urls[0]);
         }
 
         private String multipartMode(String strURL) {
@@ -1871,9 +1864,8 @@ public class OfficeDetailsFragment extends Fragment {
                         // iMode++ makes every later response in the same chain skip this block, so
                         // the id is not overwritten.
                         if (iMode == 0) {
-                            JSONObject jsonObject1 = new JSONObject(s);
-                            System.out.println("result collection_id:"+jsonObject1);
-                            sColection_id = jsonObject1.optString("collection_id");
+                            System.out.println("result collection_id:"+jsonObject);
+                            sColection_id = jsonObject.optString("collection_id");
                             iMode++;
                         }
                         updateMultyImagesToServer();
