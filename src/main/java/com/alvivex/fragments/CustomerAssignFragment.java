@@ -66,7 +66,7 @@ public class CustomerAssignFragment extends Fragment {
         // it does not depend on any view state.
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
-        new MyAsyncTask(params, true).execute(Constants.COUNTOPENCALL_URL);
+        new OpenCallCountTask(params, true).execute(Constants.COUNTOPENCALL_URL);
         view = inflater.inflate(R.layout.fragment_customer_assign, container, false);
         Bundle bundle = getArguments();
         aq = new AQuery(view);

@@ -188,7 +188,7 @@ public class CustomerDetailsFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
 
-        new MyAsyncTask(params, true).execute(Constants.COUNTOPENCALL_URL);
+        new OpenCallCountTask(params, true).execute(Constants.COUNTOPENCALL_URL);
 
 
         // Inflate the layout for this fragment

@@ -172,7 +172,7 @@ public class OfficeDetailsFragment extends Fragment {
         mHashMapParams.put("token", SelderelApplication.token);
         // The open-call count arrives asynchronously. Until the response lands, the submit gating
         // reads whatever sCount held before, 0 on a fresh process.
-        new MyAsyncTask(mHashMapParams, true).execute(Constants.COUNTOPENCALL_URL);
+        new OpenCallCountTask(mHashMapParams, true).execute(Constants.COUNTOPENCALL_URL);
 
         view = inflater.inflate(R.layout.fragment_office_layout, container, false);
         uiHandler = new UIHandler();
@@ -1559,12 +1559,12 @@ public class OfficeDetailsFragment extends Fragment {
      * Posts mParamMap as a multipart form to the URL given to execute. The client is created on
      * the UI thread in onPreExecute and used in the background.
      */
-    class MyAsyncTask extends AsyncTask<String, Void, String> {
+    class OpenCallCountTask extends AsyncTask<String, Void, String> {
         HttpClient mHttpClient;
         HashMap<String, String> mParamMap;
         boolean mBMultipart = false;
 
-        public MyAsyncTask(HashMap<String, String> paramMap, boolean isMultipart) {
+        public OpenCallCountTask(HashMap<String, String> paramMap, boolean isMultipart) {
             mParamMap = paramMap;
             mBMultipart = isMultipart;
         }

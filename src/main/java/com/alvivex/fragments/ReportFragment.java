@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class ReportFragment extends Fragment {
     JSONObject jsonObject = null;
-    private getReport reportTask;
+    private ReportTask reportTask;
     TextView tvPaid, tvUnpaid, tvVisited, tvTotal;
     String Paid, Unpaid, Total, Visited;
     ImageButton imgview;
@@ -100,7 +100,7 @@ public class ReportFragment extends Fragment {
 
 
         if (SelderelApplication.getInstance().isOnline(aq.getContext())) {
-            reportTask = new getReport(SelderelApplication.token);
+            reportTask = new ReportTask(SelderelApplication.token);
             reportTask.execute();
         } else {
             aq.id(R.id.llPaid).invisible();
@@ -605,13 +605,13 @@ public class ReportFragment extends Fragment {
         }
     }
 
-    private class getReport extends AsyncTask<String, String, String> {
+    private class ReportTask extends AsyncTask<String, String, String> {
 
         private String token;
 
         private ProgressDialog dialog;
 
-        private getReport(String token) {
+        private ReportTask(String token) {
             this.token = token;
             this.dialog = new ProgressDialog(getContext());
         }

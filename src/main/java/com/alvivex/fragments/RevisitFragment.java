@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class RevisitFragment extends Fragment {
 
     JSONObject jsonObject = null;
-    private customerRevisit revisitTask;
+    private CustomerRevisitTask revisitTask;
     private List<CustomerData> customerList;
     private RevisitAdapter adapter;
     RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class RevisitFragment extends Fragment {
 
         // Started each time the view is created. onPreExecute clears customerList first, so a
         // reload does not duplicate rows.
-        revisitTask = new customerRevisit(SelderelApplication.token);
+        revisitTask = new CustomerRevisitTask(SelderelApplication.token);
         revisitTask.execute();
 
         textView47 = (TextView) v.findViewById(R.id.textView47);
@@ -155,11 +155,11 @@ public class RevisitFragment extends Fragment {
      * Fetches the revisit customers on a background thread, then builds CustomerData rows on the
      * UI thread.
      */
-    private class customerRevisit extends AsyncTask<String, String, String> {
+    private class CustomerRevisitTask extends AsyncTask<String, String, String> {
         private String token;
         private ProgressDialog dialog;
 
-        private customerRevisit(String s) {
+        private CustomerRevisitTask(String s) {
             token = token;
             // The dialog takes the fragment's context here, so the task must be created while the
             // fragment is attached.

@@ -77,7 +77,7 @@ public class RevisitThirdFragment extends Fragment {
 
     private ArrayAdapter<String> adapter;
     private ArrayList<String> customer;
-    private customerCollectionRevisit customerTask;
+    private CustomerCollectionRevisitTask customerTask;
     private int selectedCustomerIndex;
 
     private String custName;
@@ -155,8 +155,7 @@ public class RevisitThirdFragment extends Fragment {
 
         HashMap<String, String> postParamMap = new HashMap<String, String>();
         postParamMap.put("token", SelderelApplication.token);
-        MyAsyncTask sendDataAsyncTask = new MyAsyncTask(postParamMap, true);
-        sendDataAsyncTask.execute(Constants.COUNTOPENCALL_URL);
+        new OpenCallCountTask(postParamMap, true).execute(Constants.COUNTOPENCALL_URL);
 
         view = inflater.inflate(R.layout.fragment_customer_details, container, false);
         aq = new AQuery(view);
@@ -182,7 +181,7 @@ public class RevisitThirdFragment extends Fragment {
         deposit = (Spinner) view.findViewById(R.id.deposited_spinner2);
 
         reloadNormal();
-        customerTask = new customerCollectionRevisit(SelderelApplication.token);
+        customerTask = new CustomerCollectionRevisitTask(SelderelApplication.token);
         customerTask.execute();
 
         return view;
@@ -1060,13 +1059,13 @@ public class RevisitThirdFragment extends Fragment {
         return null;
     }
 
-    class MyAsyncTask extends AsyncTask<String, Void, String> {
+    class OpenCallCountTask extends AsyncTask<String, Void, String> {
 
         HashMap<String, String> mParamMap = null;
         HttpClient mHttpClient = null;
         boolean mBMultipart = false;
 
-        public MyAsyncTask(HashMap<String, String> paramMap, boolean pBMultipart) {
+        public OpenCallCountTask(HashMap<String, String> paramMap, boolean pBMultipart) {
             mParamMap = paramMap;
             mBMultipart = pBMultipart;
         }
@@ -1308,11 +1307,11 @@ public class RevisitThirdFragment extends Fragment {
             }
         }
     }
-    private class customerCollectionRevisit extends AsyncTask<String, String, String> {
+    private class CustomerCollectionRevisitTask extends AsyncTask<String, String, String> {
         private String token;
         private ProgressDialog dialog = new ProgressDialog(getContext());
 
-        private customerCollectionRevisit(String token) {
+        private CustomerCollectionRevisitTask(String token) {
             this.token = token;
         }
 

@@ -69,7 +69,7 @@ public class BucketFragment extends Fragment {
 
     private boolean clickedCell = false;
 
-    private CustomerSummaryTask ctask;
+    private CustomerSummaryTask summaryTask;
 
     private List<Bucket> bucketList;
 
@@ -115,8 +115,8 @@ public class BucketFragment extends Fragment {
 
         // The task's constructor builds its ProgressDialog from getContext(), so it must be
         // created while the fragment is attached. The grid is filled only when the fetch finishes.
-        ctask = new CustomerSummaryTask(SelderelApplication.token);
-        ctask.execute();
+        summaryTask = new CustomerSummaryTask(SelderelApplication.token);
+        summaryTask.execute();
 
         return view;
     }
@@ -125,7 +125,7 @@ public class BucketFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        ctask.dialog.dismiss();
+        summaryTask.dialog.dismiss();
         super.onDestroyView();
     }
 

@@ -51,7 +51,7 @@ public class CollectionFragment extends Fragment {
 
     private boolean clickedCell = false;
 
-    private CustomerSummaryTask ctask;
+    private CustomerSummaryTask summaryTask;
 
     private String mode;
 
@@ -87,8 +87,8 @@ public class CollectionFragment extends Fragment {
 
         // The ProgressDialog is built from getContext() in the task's constructor, so the fragment
         // must be attached here. The table is only populated in onPostExecute.
-        ctask = new CustomerSummaryTask(SelderelApplication.token);
-        ctask.execute();
+        summaryTask = new CustomerSummaryTask(SelderelApplication.token);
+        summaryTask.execute();
         return view;
 
     }
@@ -97,7 +97,7 @@ public class CollectionFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        ctask.dialog.dismiss();
+        summaryTask.dialog.dismiss();
         super.onDestroyView();
     }
 

@@ -164,11 +164,9 @@ public class CustomerDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Sends the session token to the open-call count service as soon as the view is being
         // built.
-        String fvUrl = Constants.COUNTOPENCALL_URL;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SelderelApplication.token);
-        MyAsyncTask fvTask = new MyAsyncTask(params,true);
-        fvTask.execute(fvUrl);
+        new OpenCallCountTask(params,true).execute(Constants.COUNTOPENCALL_URL);
 
 
         view = inflater.inflate(R.layout.fragment_customer_details, container, false);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class DepositFragment extends Fragment {
 
     JSONObject jsonObject = null;
-    private customerDeposit ctask;
+    private CustomerDepositTask depositTask;
     TextView textView47;
     CustomerData cust;
 
@@ -83,8 +83,8 @@ public class DepositFragment extends Fragment {
         // adapter then reports no items.
         customerList.clear();
         if (adapter.getItemCount() == 0) {
-            ctask = new customerDeposit(SelderelApplication.token);
-            ctask.execute();
+            depositTask = new CustomerDepositTask(SelderelApplication.token);
+            depositTask.execute();
         }
 
         textView47 = (TextView) view.findViewById(R.id.textView47);
@@ -138,8 +138,8 @@ public class DepositFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        if (ctask != null) {
-            ctask.dialog.dismiss();
+        if (depositTask != null) {
+            depositTask.dialog.dismiss();
         }
         super.onDestroyView();
     }
@@ -148,11 +148,11 @@ public class DepositFragment extends Fragment {
      * Fetches deposit customers in the background behind a progress dialog, then turns each "data"
      * entry into a CustomerData row.
      */
-    private class customerDeposit extends AsyncTask<String, String, String> {
+    private class CustomerDepositTask extends AsyncTask<String, String, String> {
         private ProgressDialog dialog;
         private String token;
 
-        private customerDeposit(String token) {
+        private CustomerDepositTask(String token) {
             this.token = token;
             // The dialog is built here, so the task has to be created while the fragment has a
             // context.

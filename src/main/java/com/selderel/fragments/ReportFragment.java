@@ -32,7 +32,7 @@ public class ReportFragment extends Fragment {
      * visible on the UI thread.
      */
     JSONObject jsonObject = null;
-    private getReport ctask;
+    private ReportTask reportTask;
 
 
 
@@ -55,8 +55,8 @@ public class ReportFragment extends Fragment {
 
 
         // fetch the report in the background
-        ctask = new getReport(SelderelApplication.token);
-        ctask.execute();
+        reportTask = new ReportTask(SelderelApplication.token);
+        reportTask.execute();
         return view;
     }
 
@@ -64,7 +64,7 @@ public class ReportFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        ctask.dialog.dismiss();
+        reportTask.dialog.dismiss();
         super.onDestroyView();
     }
 
@@ -72,12 +72,12 @@ public class ReportFragment extends Fragment {
      * Its dialog is built from getContext() when the task is constructed, so the task must be
      * created while the fragment is attached, as in onCreateView.
      */
-    private class getReport extends AsyncTask<String, String, String> {
+    private class ReportTask extends AsyncTask<String, String, String> {
         private ProgressDialog dialog;
 
         private String token;
 
-        private getReport(String tokem) {
+        private ReportTask(String tokem) {
             this.token = token;
             this.dialog = new ProgressDialog(getContext());
         }

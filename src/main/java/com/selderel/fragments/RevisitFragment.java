@@ -45,7 +45,7 @@ public class RevisitFragment extends Fragment {
     private List<CustomerData> customerList;
     private RevisitAdapter adapter;
     JSONObject jsonObject = null;
-    private customerRevisit ctask;
+    private CustomerRevisitTask revisitTask;
     private Map<Integer, HashMap<String, String>> SummaryMp = null;
     private EditText mMobileNo,etAddress;
     CustomerData cust;
@@ -81,10 +81,10 @@ public class RevisitFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // fetch the customers to revisit in the background
-        ctask = new customerRevisit(SelderelApplication.token);
+        revisitTask = new CustomerRevisitTask(SelderelApplication.token);
         // Results reach the views only in onPostExecute on the UI thread. That runs after
         // onCreateView has returned, so the fields below are set by then.
-        ctask.execute();
+        revisitTask.execute();
 
         textView47 = (TextView) view.findViewById(R.id.textView47);
         mMobileNo = (EditText) view.findViewById(R.id.editText);
@@ -134,15 +134,15 @@ public class RevisitFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        ctask.dialog.dismiss();
+        revisitTask.dialog.dismiss();
         super.onDestroyView();
     }
 
-    private class customerRevisit extends AsyncTask<String, String, String> {
+    private class CustomerRevisitTask extends AsyncTask<String, String, String> {
         private ProgressDialog dialog;
         private String token;
 
-        private customerRevisit(String tokem) {
+        private CustomerRevisitTask(String tokem) {
             this.token = token;
             this.dialog = new ProgressDialog(getContext());
         }

@@ -76,7 +76,7 @@ public class RevisitThirdFragment extends Fragment {
     private ConstraintLayout constraintLayout;
     private Spinner customerSpinner;
     private ArrayAdapter<String> adapter;
-    private customerCollectionRevisit ctask;
+    private CustomerCollectionRevisitTask customerTask;
     private ConstraintLayout.LayoutParams cl = null;
     private ConstraintSet mConstraintSet1 = new ConstraintSet();
     private String mode;
@@ -161,12 +161,9 @@ public class RevisitThirdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String requestURL = Constants.COUNTOPENCALL_URL;
         HashMap<String, String> params = new HashMap<>();
-        String token = SelderelApplication.token;
-        params.put("token", token);
-        MyAsyncTask myAsyncTask = new MyAsyncTask(params, true);
-        myAsyncTask.execute(new String[]{requestURL});
+        params.put("token", SelderelApplication.token);
+        new OpenCallCountTask(params, true).execute(Constants.COUNTOPENCALL_URL);
         view = inflater.inflate(R.layout.fragment_customer_details, container, false);
         aq = new AQuery(view);
         mode = "customer";
@@ -191,8 +188,8 @@ public class RevisitThirdFragment extends Fragment {
         // reloadNormal has already set the spinner adapters. The fetch's onPostExecute looks up
         // positions in those adapters through getIndex, which sees 0 items on a spinner with no
         // adapter.
-        ctask = new customerCollectionRevisit(SelderelApplication.token);
-        ctask.execute();
+        customerTask = new CustomerCollectionRevisitTask(SelderelApplication.token);
+        customerTask.execute();
 
         return view;
     }
@@ -201,7 +198,7 @@ public class RevisitThirdFragment extends Fragment {
     public void onDestroyView() {
         // Leaving or rotating while the fetch runs: the dialog goes with this view, not with the
         // destroyed activity's window.
-        ctask.dialog.dismiss();
+        customerTask.dialog.dismiss();
         super.onDestroyView();
     }
 
@@ -422,12 +419,12 @@ public class RevisitThirdFragment extends Fragment {
     }
 
 
-    class MyAsyncTask extends AsyncTask<String, Void, String> {
+    class OpenCallCountTask extends AsyncTask<String, Void, String> {
         HttpClient mHttpClient;
         boolean mBMultipart = false;
         HashMap<String, String> mParamMap;
 
-        public MyAsyncTask(HashMap<String, String> hashMap, boolean isMultipart) {
+        public OpenCallCountTask(HashMap<String, String> hashMap, boolean isMultipart) {
             mParamMap = hashMap;
             mBMultipart = isMultipart;
         }
@@ -1411,10 +1408,10 @@ public class RevisitThirdFragment extends Fragment {
      * This loads the saved collection for CustomerId and fills the form. The request uses
      * SelderelApplication.token directly.
      */
-    private class customerCollectionRevisit extends AsyncTask<String,String, String>
+    private class CustomerCollectionRevisitTask extends AsyncTask<String,String, String>
     {private String token;
         private ProgressDialog dialog;
-        private customerCollectionRevisit(String tokem)
+        private CustomerCollectionRevisitTask(String tokem)
         {
             token = token;
             dialog = new ProgressDialog(getContext());

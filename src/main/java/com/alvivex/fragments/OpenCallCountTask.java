@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * Posts mParamMap as a multipart form to the URL given to execute(). It stores the "count" and
  * "open_cust_name" fields of the JSON reply in CustomerDetailsFragment's static fields.
  */
-class MyAsyncTask extends AsyncTask<String, Void, String> {
+class OpenCallCountTask extends AsyncTask<String, Void, String> {
     HashMap<String, String> mParamMap;
     HttpClient mHttpClient;
     boolean mBMultipart = false;
 
-    public MyAsyncTask(HashMap<String, String> paramMap, boolean bMultipart) {
+    public OpenCallCountTask(HashMap<String, String> paramMap, boolean bMultipart) {
         mParamMap = paramMap;
         mBMultipart = bMultipart;
     }

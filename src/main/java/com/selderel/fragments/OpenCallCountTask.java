@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * Posts mParamMap as a multipart form to the URL given to execute(), then copies "count" and
  * "open_cust_name" from the JSON reply into static fields of CustomerDetailsFragment.
  */
-class MyAsyncTask extends AsyncTask<String, Void, String> {
+class OpenCallCountTask extends AsyncTask<String, Void, String> {
 
     HttpClient mHttpClient;
     HashMap<String, String> mParamMap;
     boolean mBMultipart = false;
 
-    public MyAsyncTask(HashMap<String, String> pParamMap, boolean bMultipart) {
+    public OpenCallCountTask(HashMap<String, String> pParamMap, boolean bMultipart) {
         mParamMap = pParamMap;
         mBMultipart = bMultipart;
     }
