@@ -355,10 +355,8 @@ public class CollectionDetailsFragment extends Fragment {
             try {
                 // The body is a single form field, jsonString=<json>, URL-encoded.
                 String param = "jsonString=" + URLEncoder.encode(json, "UTF-8");
-                // The json variable is reused to hold the target URL from here on.
-                json = Constants.SAVE_COLLECTION_URL;
                 byte[] postData = param.getBytes();
-                URL url = new URL(json);
+                URL url = new URL(Constants.SAVE_COLLECTION_URL);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoOutput(true);
                 // Redirects are not followed, so a redirect reply is read as the response itself.
@@ -529,9 +527,9 @@ public class CollectionDetailsFragment extends Fragment {
      * Hides the Elements.
      */
     private void hide(String type) {
-        TextView mode = (TextView) view
+        TextView modeLabel = (TextView) view
                 .findViewById(R.id.textView32);
-        mode.setVisibility(View.GONE);
+        modeLabel.setVisibility(View.GONE);
         Spinner modeSpinner = (Spinner) view
                 .findViewById(R.id.mode_spinner);
         modeSpinner.setVisibility(View.GONE);
@@ -569,9 +567,9 @@ public class CollectionDetailsFragment extends Fragment {
         EditText storeText = (EditText) view
                 .findViewById(R.id.storeText);
         storeText.setVisibility(View.GONE);
-        TextView deposited1 = (TextView) view
+        TextView depositedAmount = (TextView) view
                 .findViewById(R.id.textView37);
-        deposited1.setVisibility(View.GONE);
+        depositedAmount.setVisibility(View.GONE);
         EditText editText6 = (EditText) view
                 .findViewById(R.id.editText6);
         editText6.setVisibility(View.GONE);
@@ -581,12 +579,9 @@ public class CollectionDetailsFragment extends Fragment {
         EditText editText7 = (EditText) view
                 .findViewById(R.id.editText7);
         editText7.setVisibility(View.GONE);
-        ConstraintSet cs = new ConstraintSet();
-        EditText et7 = (EditText) view
-                .findViewById(R.id.editText7);
-        Spinner spi = (Spinner) view
+        Spinner paymentSpinner = (Spinner) view
                 .findViewById(R.id.payment_spinner);
-        mConstraintSet1.connect(et7.getId(), ConstraintSet.TOP, spi.getId(), ConstraintSet.BOTTOM, 10);
+        mConstraintSet1.connect(editText7.getId(), ConstraintSet.TOP, paymentSpinner.getId(), ConstraintSet.BOTTOM, 10);
 
     }
 
@@ -595,9 +590,9 @@ public class CollectionDetailsFragment extends Fragment {
      * "depo", since hide("pay") leaves it showing.
      */
     private void show(String type) {
-        TextView mode = (TextView) view
+        TextView modeLabel = (TextView) view
                 .findViewById(R.id.textView32);
-        mode.setVisibility(View.VISIBLE);
+        modeLabel.setVisibility(View.VISIBLE);
         Spinner modeSpinner = (Spinner) view
                 .findViewById(R.id.mode_spinner);
         modeSpinner.setVisibility(View.VISIBLE);
@@ -625,9 +620,9 @@ public class CollectionDetailsFragment extends Fragment {
         EditText storeText = (EditText) view
                 .findViewById(R.id.storeText);
         storeText.setVisibility(View.VISIBLE);
-        TextView deposited1 = (TextView) view
+        TextView depositedAmount = (TextView) view
                 .findViewById(R.id.textView37);
-        deposited1.setVisibility(View.VISIBLE);
+        depositedAmount.setVisibility(View.VISIBLE);
         EditText editText6 = (EditText) view
                 .findViewById(R.id.editText6);
         editText6.setVisibility(View.VISIBLE);
@@ -658,9 +653,9 @@ public class CollectionDetailsFragment extends Fragment {
         EditText storeText = (EditText) view
                 .findViewById(R.id.storeText);
         storeText.setVisibility(View.GONE);
-        TextView deposited1 = (TextView) view
+        TextView depositedAmount = (TextView) view
                 .findViewById(R.id.textView37);
-        deposited1.setVisibility(View.GONE);
+        depositedAmount.setVisibility(View.GONE);
         EditText editText6 = (EditText) view
                 .findViewById(R.id.editText6);
         editText6.setVisibility(View.GONE);
@@ -682,9 +677,9 @@ public class CollectionDetailsFragment extends Fragment {
         EditText storeText = (EditText) view
                 .findViewById(R.id.storeText);
         storeText.setVisibility(View.VISIBLE);
-        TextView deposited1 = (TextView) view
+        TextView depositedAmount = (TextView) view
                 .findViewById(R.id.textView37);
-        deposited1.setVisibility(View.VISIBLE);
+        depositedAmount.setVisibility(View.VISIBLE);
         EditText editText6 = (EditText) view
                 .findViewById(R.id.editText6);
         editText6.setVisibility(View.VISIBLE);
@@ -729,13 +724,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.fvCodeSpinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> fvCodeAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.fv_array,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fvCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        fvCodeSpinner.setAdapter(adapter);
+        fvCodeSpinner.setAdapter(fvCodeAdapter);
 
         fvCodeSpinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -753,13 +748,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.payment_spinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> paymentAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.payment_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        payment_spinner.setAdapter(adapter1);
+        payment_spinner.setAdapter(paymentAdapter);
         // Restores the earlier payment choice. The listener set next still receives the initial
         // selection once the spinner is laid out, so the hide/show state matches the restored
         // choice.
@@ -789,13 +784,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.mode_spinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> modeAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.mode_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        modeSpinner.setAdapter(adapter3);
+        modeSpinner.setAdapter(modeAdapter);
 
         modeSpinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -812,13 +807,13 @@ public class CollectionDetailsFragment extends Fragment {
 
         Spinner deposit_spinner = (Spinner) view
                 .findViewById(R.id.deposited_spinner2);
-        ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> depositAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.deposit_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        depositAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        deposit_spinner.setAdapter(adapter4);
+        deposit_spinner.setAdapter(depositAdapter);
         // Restores the earlier deposit choice across rebuilds of the spinners.
         deposit_spinner.setSelection(depositSelectedIndex);
         deposit_spinner
@@ -872,13 +867,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.fvCodeSpinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> fvCodeAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.fv_array,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fvCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        fvCodeSpinner.setAdapter(adapter);
+        fvCodeSpinner.setAdapter(fvCodeAdapter);
 
         fvCodeSpinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -896,13 +891,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.payment_spinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> paymentAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.payment_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        payment_spinner.setAdapter(adapter1);
+        payment_spinner.setAdapter(paymentAdapter);
         payment_spinner.setSelection(selectedItemIndex);
         payment_spinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -956,13 +951,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.fvCodeSpinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> fvCodeAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.fv_array,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fvCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        fvCodeSpinner.setAdapter(adapter);
+        fvCodeSpinner.setAdapter(fvCodeAdapter);
 
         fvCodeSpinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -980,13 +975,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.payment_spinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> paymentAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.payment_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        payment_spinner.setAdapter(adapter1);
+        payment_spinner.setAdapter(paymentAdapter);
         payment_spinner.setSelection(selectedItemIndex);
         payment_spinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -1010,13 +1005,13 @@ public class CollectionDetailsFragment extends Fragment {
                 .findViewById(R.id.mode_spinner);
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
-        ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> modeAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.mode_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        modeSpinner.setAdapter(adapter3);
+        modeSpinner.setAdapter(modeAdapter);
 
         modeSpinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -1033,13 +1028,13 @@ public class CollectionDetailsFragment extends Fragment {
 
         Spinner deposit_spinner = (Spinner) view
                 .findViewById(R.id.deposited_spinner2);
-        ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> depositAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.deposit_array1,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        depositAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        deposit_spinner.setAdapter(adapter4);
+        deposit_spinner.setAdapter(depositAdapter);
         deposit_spinner.setSelection(depositSelectedIndex);
         deposit_spinner
                 .setOnItemSelectedListener(new OnItemSelectedListener() {

@@ -13,7 +13,7 @@ import com.alvivex.util.SelderelApplication;
 
 /**
  * Shows the logged-in user's details by position in getLoggedInUserDetails(): 0 and 1 form the
- * greeting name, 2 email, 3 fax, 4 mobile, 5 designation, 6 address. The list needs at least seven
+ * greeting name, 2 email, 3 phone, 4 mobile, 5 birthdate, 6 address. The list needs at least seven
  * entries or this throws.
  */
 public class ProfileFragment extends Fragment {
@@ -30,8 +30,8 @@ public class ProfileFragment extends Fragment {
         TextView name = (TextView) v.findViewById(R.id.nameView);
         name.setText(getString(R.string.hello_text) + SelderelApplication.getLoggedInUserDetails().get(0) + " " + SelderelApplication.getLoggedInUserDetails().get(1));
 
-        TextView designation = (TextView) v.findViewById(R.id.dbView);
-        designation.setText(SelderelApplication.getLoggedInUserDetails().get(5));
+        TextView birthdate = (TextView) v.findViewById(R.id.dbView);
+        birthdate.setText(SelderelApplication.getLoggedInUserDetails().get(5));
 
         TextView address = (TextView) v.findViewById(R.id.textView50);
         address.setText(SelderelApplication.getLoggedInUserDetails().get(6));
@@ -42,12 +42,12 @@ public class ProfileFragment extends Fragment {
         TextView mobile = (TextView) v.findViewById(R.id.mobileView);
         mobile.setText(SelderelApplication.getLoggedInUserDetails().get(4));
 
-        TextView fax = (TextView) v.findViewById(R.id.textView60);
-        fax.setText(SelderelApplication.getLoggedInUserDetails().get(3));
+        TextView phone = (TextView) v.findViewById(R.id.textView60);
+        phone.setText(SelderelApplication.getLoggedInUserDetails().get(3));
 		
 		// Entry 3 fills both textView60 and faxView.
-		TextView another_fax = (TextView) v.findViewById(R.id.faxView);
-        another_fax.setText(SelderelApplication.getLoggedInUserDetails().get(3));
+		TextView fax = (TextView) v.findViewById(R.id.faxView);
+        fax.setText(SelderelApplication.getLoggedInUserDetails().get(3));
 
         TextView versionView = (TextView) v.findViewById(R.id.versionView);
         // The version text is the app_version string followed directly by getAppVersion(), with no

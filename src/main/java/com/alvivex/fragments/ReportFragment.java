@@ -67,10 +67,10 @@ public class ReportFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Fragment dashBoardFragment = new CustomerListFragment();
+                Fragment customerListFragment = new CustomerListFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.content_frame, dashBoardFragment);
+                fragmentTransaction.replace(R.id.content_frame, customerListFragment);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -319,9 +319,9 @@ public class ReportFragment extends Fragment {
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_LOCALITY));
                     json.put("o_locality", String.valueOf(Locality));
 
-                    String area1 = mCursor.getString(mCursor
+                    String oArea = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_AREA));
-                    json.put("o_area", String.valueOf(area1));
+                    json.put("o_area", String.valueOf(oArea));
 
                     String LoactionInterior = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_O_INTERIOR));
@@ -375,9 +375,9 @@ public class ReportFragment extends Fragment {
                             .getColumnIndex(MySQLiteHelper.COLLECTION_MARITAL_STATUS));
                     json.put("marital_status", String.valueOf(maritalStatus));
 
-                    String residenceStatus = mCursor.getString(mCursor
+                    String residenceStatusRelative = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_RESIDENCE_STATUS_RELATIVE));
-                    json.put("residence_status_relative", String.valueOf(residenceStatus));
+                    json.put("residence_status_relative", String.valueOf(residenceStatusRelative));
 
                     String doorColor = mCursor.getString(mCursor
                             .getColumnIndex(MySQLiteHelper.COLLECTION_DOOR_COLOR));
@@ -640,15 +640,15 @@ public class ReportFragment extends Fragment {
             // No report could be fetched
             if (s != null) {
                 try {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    if (!"null".equals(jsonObject1.getString("paid")))
-                        Paid = jsonObject1.getString("paid");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    if (!"null".equals(data.getString("paid")))
+                        Paid = data.getString("paid");
                     else Paid = "0";
-                    if (!"null".equals(jsonObject1.getString("visited")))
-                        Visited = jsonObject1.getString("visited");
+                    if (!"null".equals(data.getString("visited")))
+                        Visited = data.getString("visited");
                     else Visited = "0";
-                    if (!"null".equals(jsonObject1.getString("unpaid")))
-                        Unpaid = jsonObject1.getString("unpaid");
+                    if (!"null".equals(data.getString("unpaid")))
+                        Unpaid = data.getString("unpaid");
                     else Unpaid = "0";
                     Total = Integer.toString(Integer.parseInt(Paid) + Integer.parseInt(Visited) +
                             Integer.parseInt(Unpaid));

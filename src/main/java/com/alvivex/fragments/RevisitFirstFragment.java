@@ -81,8 +81,8 @@ public class RevisitFirstFragment extends Fragment {
         TextView custNameView = (TextView) view.findViewById(R.id.textView6);
         custNameView.setText(customer.get(2));
 
-        TextView fiAddressView = (TextView) view.findViewById(R.id.textView8);
-        fiAddressView.setText(customer.get(12));
+        TextView designationView = (TextView) view.findViewById(R.id.textView8);
+        designationView.setText(customer.get(12));
 
         TextView pincodeView = (TextView) view.findViewById(R.id.pincodeView);
         pincodeView.setText(customer.get(17));
@@ -90,8 +90,8 @@ public class RevisitFirstFragment extends Fragment {
         TextView cycleView = (TextView) view.findViewById(R.id.cycleView);
         cycleView.setText(customer.get(21));
 
-        TextView telephoneView = (TextView) view.findViewById(R.id.textView18);
-        telephoneView.setText(customer.get(5));
+        TextView residenceAddressView = (TextView) view.findViewById(R.id.textView18);
+        residenceAddressView.setText(customer.get(5));
 
         TextView mdnsView = (TextView) view.findViewById(R.id.mdnsView);
         mdnsView.setText(customer.get(18));

@@ -69,8 +69,8 @@ public class RevisitFragment extends Fragment {
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         adapter = new RevisitAdapter(getContext(), customerList);
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -199,8 +199,8 @@ public class RevisitFragment extends Fragment {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 textView47.setText("Total Customers : " + jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jnsCustomer = jsonArray.getJSONObject(i);
-                    JSONObject jsonCustomer = jnsCustomer.getJSONObject("Customer");
+                    JSONObject customerEntry = jsonArray.getJSONObject(i);
+                    JSONObject jsonCustomer = customerEntry.getJSONObject("Customer");
                     // The add order fixes the indices the detail screens use. 0 id, 1
                     // application_id, 2 customer_name, 3 fi_conducted, 4 product_name, 5
                     // residence_address, 6 office_address, 7 permanent_address, 8 fi_date, 9

@@ -221,10 +221,10 @@ public class RevisitThirdFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 if (isCollectionSaved) {
                     Fragment fragment = new BucketFragment();
-                    FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                    fragmentManager.replace(R.id.content_frame, fragment);
-                    fragmentManager.addToBackStack(null);
-                    fragmentManager.commit();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.content_frame, fragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             }
         });
@@ -266,14 +266,11 @@ public class RevisitThirdFragment extends Fragment {
         isCollectionSaved = true;
 
         if (!"customer".equals(mode)) {
-            int selectedItem = selectedCustomerIndex;
-            List<ArrayList<String>> custList = SelderelApplication.getCustomerList();
-            customer = custList.get(selectedItem);
+            customer = SelderelApplication.getCustomerList().get(selectedCustomerIndex);
 
         }
 
-        String item = paymentSpinnerValue;
-        if ("No".equals(item)) {
+        if ("No".equals(paymentSpinnerValue)) {
             modeSpinnerValue = " ";
             depositSpinnerValue = "No";
         }
@@ -349,12 +346,12 @@ public class RevisitThirdFragment extends Fragment {
 
         Gson gson = new Gson();
 
-        Map<String, Object> JsonObject = new HashMap<String, Object>();
-        JsonObject.put("Collection", modelData);
-        JsonObject.put("Customer", createCustomerObject());
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("Collection", modelData);
+        data.put("Customer", createCustomerObject());
 
         List<Map<String, Object>> listData = new LinkedList<Map<String, Object>>();
-        listData.add(JsonObject);
+        listData.add(data);
 
         Map<String, Object> customerData = new HashMap<String, Object>();
         customerData.put("error", 0);
@@ -418,12 +415,12 @@ public class RevisitThirdFragment extends Fragment {
 
     }
 
-    private void hide(String a){
+    private void hide(String type){
 
         TextView tv32 =  (TextView) view.findViewById(R.id.textView32);
         tv32.setVisibility(View.GONE);
-        Spinner sp43 = (Spinner) view.findViewById(R.id.mode_spinner);
-        sp43.setVisibility(View.GONE);
+        Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
+        modeSpinner.setVisibility(View.GONE);
         TextView tv35 =  (TextView) view.findViewById(R.id.textView35);
         tv35.setVisibility(View.GONE);
         EditText ed4 = (EditText) view.findViewById(R.id.editText4);
@@ -432,17 +429,17 @@ public class RevisitThirdFragment extends Fragment {
         tv39.setVisibility(View.GONE);
         EditText ed5 = (EditText) view.findViewById(R.id.editText5);
         ed5.setVisibility(View.GONE);
-        if("pay".equals(a)) {
+        if("pay".equals(type)) {
             TextView tv40 = (TextView) view.findViewById(R.id.textView40);
             tv40.setVisibility(View.GONE);
-            Spinner sp40 = (Spinner) view.findViewById(R.id.deposited_spinner2);
-            sp40.setVisibility(View.GONE);
+            Spinner depositedSpinner = (Spinner) view.findViewById(R.id.deposited_spinner2);
+            depositedSpinner.setVisibility(View.GONE);
         }
         else{
             TextView tv22 = (TextView) view.findViewById(R.id.textView22);
             tv22.setVisibility(View.GONE);
-            Spinner sp22 = (Spinner) view.findViewById(R.id.payment_spinner);
-            sp22.setVisibility(View.GONE);
+            Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+            paymentSpinner.setVisibility(View.GONE);
         }
 
         TextView tv36 = (TextView) view.findViewById(R.id.textView36);
@@ -457,18 +454,16 @@ public class RevisitThirdFragment extends Fragment {
         tv38.setVisibility(View.GONE);
         EditText ed7 = (EditText) view.findViewById(R.id.editText7);
         ed7.setVisibility(View.GONE);
-        ConstraintSet set = new ConstraintSet();
 
-        EditText editText7 = (EditText) view.findViewById(R.id.editText7);
-        Spinner sp22 = (Spinner) view.findViewById(R.id.payment_spinner);
-        mConstraintSet1.connect(editText7.getId(), ConstraintSet.TOP,
-                sp22.getId(), ConstraintSet.BOTTOM, 10);
+        Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+        mConstraintSet1.connect(ed7.getId(), ConstraintSet.TOP,
+                paymentSpinner.getId(), ConstraintSet.BOTTOM, 10);
     }
-    private void show(String a){
+    private void show(String type){
         TextView tv32 =  (TextView) view.findViewById(R.id.textView32);
         tv32.setVisibility(View.VISIBLE);
-        Spinner sp43 = (Spinner) view.findViewById(R.id.mode_spinner);
-        sp43.setVisibility(View.VISIBLE);
+        Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
+        modeSpinner.setVisibility(View.VISIBLE);
         TextView tv35 =  (TextView) view.findViewById(R.id.textView35);
         tv35.setVisibility(View.VISIBLE);
         EditText ed4 = (EditText) view.findViewById(R.id.editText4);
@@ -477,21 +472,21 @@ public class RevisitThirdFragment extends Fragment {
         tv39.setVisibility(View.VISIBLE);
         EditText ed5 = (EditText) view.findViewById(R.id.editText5);
         ed5.setVisibility(View.VISIBLE);
-        if("depo".equals(a)|| "cEnd".equals(a)) {
+        if("depo".equals(type)|| "cEnd".equals(type)) {
             TextView tv22 = (TextView) view.findViewById(R.id.textView22);
             tv22.setVisibility(View.VISIBLE);
-            Spinner sp40 = (Spinner) view.findViewById(R.id.payment_spinner);
-            sp40.setVisibility(View.VISIBLE);
+            Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+            paymentSpinner.setVisibility(View.VISIBLE);
         }
     }
 
 
-    private void hideIssue(String a){
+    private void hideIssue(String type){
 
         TextView tv32 =  (TextView) view.findViewById(R.id.textView32);
         tv32.setVisibility(View.GONE);
-        Spinner sp43 = (Spinner) view.findViewById(R.id.mode_spinner);
-        sp43.setVisibility(View.GONE);
+        Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
+        modeSpinner.setVisibility(View.GONE);
         TextView tv35 =  (TextView) view.findViewById(R.id.textView35);
         tv35.setVisibility(View.GONE);
         EditText ed4 = (EditText) view.findViewById(R.id.editText4);
@@ -500,15 +495,15 @@ public class RevisitThirdFragment extends Fragment {
         tv39.setVisibility(View.GONE);
         EditText ed5 = (EditText) view.findViewById(R.id.editText5);
         ed5.setVisibility(View.GONE);
-        if("depo".equals(a)|| "cEnd".equals(a)) {
+        if("depo".equals(type)|| "cEnd".equals(type)) {
             TextView tv22 = (TextView) view.findViewById(R.id.textView22);
             tv22.setVisibility(View.GONE);
-            Spinner sp40 = (Spinner) view.findViewById(R.id.payment_spinner);
-            sp40.setVisibility(View.GONE);
+            Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+            paymentSpinner.setVisibility(View.GONE);
         }
     }
 
-    private void hideDepoDetails(String a){
+    private void hideDepoDetails(String type){
         TextView tv36 = (TextView) view.findViewById(R.id.textView36);
         tv36.setVisibility(View.GONE);
         EditText storeText1 = (EditText) view.findViewById(R.id.storeText);
@@ -523,7 +518,7 @@ public class RevisitThirdFragment extends Fragment {
         ed7.setVisibility(View.GONE);
     }
 
-    private void showDepoDetails(String a){
+    private void showDepoDetails(String type){
         TextView tv36 = (TextView) view.findViewById(R.id.textView36);
         tv36.setVisibility(View.VISIBLE);
         EditText storeText1 = (EditText) view.findViewById(R.id.storeText);
@@ -704,12 +699,12 @@ public class RevisitThirdFragment extends Fragment {
             }
         });
 
-        Spinner mode = (Spinner) view.findViewById(R.id.mode_spinner);
+        Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
         ArrayAdapter<CharSequence> adapter_mode = ArrayAdapter.createFromResource(getContext(), R.array.mode_array1, android.R.layout.simple_spinner_item);
         adapter_mode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mode.setAdapter(adapter_mode);
+        modeSpinner.setAdapter(adapter_mode);
 
-        mode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView selectedTextView = (TextView) view;
@@ -918,12 +913,12 @@ public class RevisitThirdFragment extends Fragment {
             }
         });
 
-        Spinner mode = (Spinner) view.findViewById(R.id.mode_spinner);
+        Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
         ArrayAdapter<CharSequence> adapter_mode = ArrayAdapter.createFromResource(getContext(), R.array.mode_array1, android.R.layout.simple_spinner_item);
         adapter_mode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mode.setAdapter(adapter_mode);
+        modeSpinner.setAdapter(adapter_mode);
 
-        mode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView selectedTextView = (TextView) view;
@@ -997,10 +992,10 @@ public class RevisitThirdFragment extends Fragment {
 
 
     private boolean checkPermission() {
-        int permError = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permError2 = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        return permError == PackageManager.PERMISSION_GRANTED
-                && permError2 == PackageManager.PERMISSION_GRANTED;
+        int permissionCoarseLocation = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionFineLocation = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        return permissionCoarseLocation == PackageManager.PERMISSION_GRANTED
+                && permissionFineLocation == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -1284,12 +1279,11 @@ public class RevisitThirdFragment extends Fragment {
             progressDialog.dismiss();
             if (result != null) {
                 try {
-                    JSONObject jsonObjects = new JSONObject(result);
-                    if (0 == jsonObjects.getInt("error")) {
+                    JSONObject reply = new JSONObject(result);
+                    if (0 == reply.getInt("error")) {
 
                         if(iMode == 0) {
-                            JSONObject jsonObject = new JSONObject(result);
-                            sColection_id = jsonObject.optString("collection_id");
+                            sColection_id = reply.optString("collection_id");
                             iMode++;
                         }
                         updateMultyImagesToServer();
@@ -1329,8 +1323,7 @@ public class RevisitThirdFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = String.valueOf(jsonObject);
-            return result;
+            return String.valueOf(jsonObject);
         }
 
         @Override
