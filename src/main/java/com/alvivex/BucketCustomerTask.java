@@ -8,13 +8,13 @@ import com.selderel.OnAsyncTaskListener;
 import java.io.IOException;
 
 public class BucketCustomerTask extends AsyncTask<String, String, String> {
-    private String token, bucketType, val;
+    private String token, bucketType, cycleType;
     private OnAsyncTaskListener listener;
 
-    public BucketCustomerTask(String id, String type, String val) {
-        this.token = id;
-        this.bucketType = type;
-        this.val = val;
+    public BucketCustomerTask(String token, String bucketType, String cycleType) {
+        this.token = token;
+        this.bucketType = bucketType;
+        this.cycleType = cycleType;
     }
 
     public void setAsyncListener(OnAsyncTaskListener listener) {
@@ -28,7 +28,7 @@ public class BucketCustomerTask extends AsyncTask<String, String, String> {
         try {
             // An IOException is only printed, so json stays null and the listener receives null
             // rather than an error.
-            json = LoginActivity.getSelderelApplication().downloadBucketCustomer(token, bucketType, val);
+            json = LoginActivity.getSelderelApplication().downloadBucketCustomer(token, bucketType, cycleType);
 
         } catch (IOException e) {
             e.printStackTrace();

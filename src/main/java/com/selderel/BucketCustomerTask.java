@@ -15,12 +15,12 @@ public class BucketCustomerTask extends AsyncTask<String, String, String> {
 
     private String token;
     private String bucketType;
-    private String val;
+    private String cycleType;
 
-    public BucketCustomerTask(String token,  String bucketType, String val) {
+    public BucketCustomerTask(String token,  String bucketType, String cycleType) {
         this.token = token;
         this.bucketType = bucketType;
-        this.val = val;
+        this.cycleType = cycleType;
                 
     }
     public void setAsyncListener(OnAsyncTaskListener listener) {
@@ -32,7 +32,7 @@ public class BucketCustomerTask extends AsyncTask<String, String, String> {
         // Stays null if the download throws, so the listener receives null on failure.
         String data = null;
         try {
-            data = LoginActivity.getSelderelApplication().downloadBucketCustomer(token, bucketType, val);
+            data = LoginActivity.getSelderelApplication().downloadBucketCustomer(token, bucketType, cycleType);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -157,35 +157,31 @@ public class BucketFragment extends Fragment {
         HOURtv.setGravity(Gravity.CENTER);
         tableRowSUM.addView(HOURtv, tableRowParams);
 
-        // Reads the first entry when there is one; a summary with no hours gives the headers and a
-        // Total row of zeros. The header labels two bucket columns whatever the row size.
-        int temp = SummaryMp.isEmpty() ? 0 : SummaryMp.keySet().iterator().next();
-        int dpdBuckets = SummaryMp.isEmpty() ? 0 : SummaryMp.get(temp).size();
-
-        final HashMap<String, String> dpdBktMap = SummaryMp.get(temp);
+        // A summary with no hours gives the headers and a Total row of zeros. The header labels two
+        // bucket columns whatever the row size.
 
 
         for (int i = 0; i < 2; i++) {
-            final TextView TOTALtv = new TextView(this.getContext());
-            TOTALtv.setTextColor(Color.BLACK);
+            final TextView headerTv = new TextView(this.getContext());
+            headerTv.setTextColor(Color.BLACK);
             switch (i) {
                 case 0:
-                    TOTALtv.setText("Residence");
+                    headerTv.setText("Residence");
                     break;
                 case 1:
-                    TOTALtv.setText("Office");
+                    headerTv.setText("Office");
                     break;
             }
 
-            TOTALtv.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
-            TOTALtv.setBackgroundColor(Color.parseColor("#046fbb"));
-            TOTALtv.setGravity(Gravity.CENTER);
-            tableRowSUM.addView(TOTALtv, tableRowParams);
+            headerTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
+            headerTv.setBackgroundColor(Color.parseColor("#046fbb"));
+            headerTv.setGravity(Gravity.CENTER);
+            tableRowSUM.addView(headerTv, tableRowParams);
         }
         //adding headers row to the table
         tableLayout.addView(tableRowSUM, tableLayoutParams);
-        int tempBkt = 0;
-        int tempIndex = 0;
+        int bucketZeroTotal = 0;
+        int bucketOneTotal = 0;
         int count = 0;
         // Insert details of summary
         for (Map.Entry<Integer, HashMap<String, String>> entry : SummaryMp.entrySet()) {
@@ -214,7 +210,6 @@ public class BucketFragment extends Fragment {
             boolean isFirst = false;
             for (String key : map.keySet()) {
                 ++count;
-                final String dpd = key;
                 final TextView dpdCol = new TextView(this.getContext());
                 dpdCol.setTextColor(Color.BLACK);
                 dpdCol.setText(map.get(key));
@@ -222,7 +217,7 @@ public class BucketFragment extends Fragment {
                 dpdCol.setGravity(Gravity.CENTER);
                 dpdCol.setId(count);
                 // Bucket keys must not contain "@", because the click handler splits on it.
-                bktMap.put(count, dpd + "@" + hour);
+                bktMap.put(count, key + "@" + hour);
                 dpdCol.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -231,7 +226,7 @@ public class BucketFragment extends Fragment {
                         clickedCell = true;
                         // For ID 5 holding "k@3", this opens the list with bucket value 3 and type
                         // "k".
-                        startCustomerListActivity(Integer.parseInt(bktMap.get(dpdCol.getId()).split("@")[1]), ((bktMap.get(dpdCol.getId())).split("@")[0]), dpdCol.getText().toString());
+                        openCustomerList(Integer.parseInt(bktMap.get(dpdCol.getId()).split("@")[1]), ((bktMap.get(dpdCol.getId())).split("@")[0]), dpdCol.getText().toString());
                         Toast.makeText(getContext(), "You have selected " + dpdCol.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -241,10 +236,10 @@ public class BucketFragment extends Fragment {
                 // later key adds to the second. A row iterated as "4", "2", "1" raises them by 4
                 // and 3. HashMap order is unsorted, and every value must parse as an int.
                 if (!isFirst) {
-                    tempBkt += Integer.parseInt(map.get(key));
+                    bucketZeroTotal += Integer.parseInt(map.get(key));
                     isFirst = true;
                 } else {
-                    tempIndex += Integer.parseInt(map.get(key));
+                    bucketOneTotal += Integer.parseInt(map.get(key));
                 }
 
             }
@@ -264,7 +259,7 @@ public class BucketFragment extends Fragment {
 
         final TextView bucketZerotv = new TextView(this.getContext());
         bucketZerotv.setTextColor(Color.BLACK);
-        bucketZerotv.setText(tempBkt + "");
+        bucketZerotv.setText(bucketZeroTotal + "");
         bucketZerotv.setId(++count);
         bucketZerotv.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
         bucketZerotv.setGravity(Gravity.CENTER);
@@ -274,7 +269,7 @@ public class BucketFragment extends Fragment {
             public void onClick(View v) {
                 // -1 marks a column total rather than a single hour, and the type names which
                 // total was tapped.
-                startCustomerListActivity(-1, "bucket_zero", bucketZerotv.getText().toString());
+                openCustomerList(-1, "bucket_zero", bucketZerotv.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketZerotv.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -282,7 +277,7 @@ public class BucketFragment extends Fragment {
 
         final TextView bucketOnetv = new TextView(this.getContext());
         bucketOnetv.setTextColor(Color.BLACK);
-        bucketOnetv.setText(tempIndex + "");
+        bucketOnetv.setText(bucketOneTotal + "");
         bucketOnetv.setId(++count);
         bucketOnetv.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
         bucketOnetv.setGravity(Gravity.CENTER);
@@ -290,7 +285,7 @@ public class BucketFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                startCustomerListActivity(-1, "bucket_one", bucketOnetv.getText().toString());
+                openCustomerList(-1, "bucket_one", bucketOnetv.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketOnetv.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -302,16 +297,16 @@ public class BucketFragment extends Fragment {
 
     }
 
-    private void startCustomerListActivity(int selBucket, String bktTypes, String amt) {
-        // The selection goes both to the static fields and to the fragment arguments. amt must
-        // parse as an int.
-        SelderelApplication.bucketValue = selBucket;
-        SelderelApplication.bucketType = bktTypes;
+    private void openCustomerList(int cycleType, String bucketType, String actualVal) {
+        // The selection goes both to the static fields and to the fragment arguments. actualVal
+        // must parse as an int.
+        SelderelApplication.bucketValue = cycleType;
+        SelderelApplication.bucketType = bucketType;
         CustomerListFragment fragment = new CustomerListFragment();
         Bundle args = new Bundle();
-        args.putInt("bucketValue", selBucket);
-        args.putString("bucketType", bktTypes);
-        args.putInt("bucketActualValue", Integer.parseInt(amt));
+        args.putInt("bucketValue", cycleType);
+        args.putString("bucketType", bucketType);
+        args.putInt("bucketActualValue", Integer.parseInt(actualVal));
         fragment.setArguments(args);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.content_frame, fragment);

@@ -38,7 +38,7 @@ public class CustomerListFragment extends Fragment {
     private CustomerAdapter adapter;
     private List<CustomerData> customerList;
     private List<ArrayList<String>> bucketList;
-    private EditText mMobileNo, etAddress;
+    private EditText etSearch, etAddress;
     private String mode;
     private int bucketValue = SelderelApplication.bucketValue;
     private int bucketActualValue;
@@ -124,8 +124,8 @@ public class CustomerListFragment extends Fragment {
             Log.e("customerListCount1 ", "" + customerListCount);
             textView47.setText(getString(R.string.total_applicants) + customerListCount);
         }
-        mMobileNo = (EditText) view.findViewById(R.id.editText);
-        mMobileNo.addTextChangedListener(new TextWatcher() {
+        etSearch = (EditText) view.findViewById(R.id.editText);
+        etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -70,9 +70,9 @@ public class CutomerFirstFragment extends Fragment {
             displayCustomerData();
         }
 
-        Button btn = (Button) view.findViewById(R.id.assignBtn);
-        if (btn != null) {
-            btn.setOnClickListener(new View.OnClickListener() {
+        Button rejectBtn = (Button) view.findViewById(R.id.assignBtn);
+        if (rejectBtn != null) {
+            rejectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both buttons need a chosen verification type. The reject screen reads it
@@ -92,20 +92,20 @@ public class CutomerFirstFragment extends Fragment {
 
                     fragment.setArguments(bundle);
 
-                    FragmentTransaction fm1 = getFragmentManager().beginTransaction();
-                    fm1.replace(R.id.content_frame, fragment);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_frame, fragment);
                     // Keeps this screen on the back stack. FosRejectFragment's save dialog pops
                     // two entries, this screen among them, before it shows the list.
-                    fm1.addToBackStack(null);
-                    fm1.commit();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
                 }
             });
         }
 
-        Button btn1 = (Button) view.findViewById(R.id.nextBtn1);
-        if (btn1 != null) {
-            btn1.setOnClickListener(new View.OnClickListener() {
+        Button nextBtn = (Button) view.findViewById(R.id.nextBtn1);
+        if (nextBtn != null) {
+            nextBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!isValidated()) {
@@ -128,10 +128,10 @@ public class CutomerFirstFragment extends Fragment {
                     bundle.putInt("customerIndex", customerIndex);
                     fragment.setArguments(bundle);
 
-                    FragmentTransaction fm1 = getFragmentManager().beginTransaction();
-                    fm1.replace(R.id.content_frame, fragment);
-                    fm1.addToBackStack(null);
-                    fm1.commit();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_frame, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

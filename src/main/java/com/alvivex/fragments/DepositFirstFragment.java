@@ -65,10 +65,10 @@ public class DepositFirstFragment extends Fragment {
                     bundle.putStringArrayList("customer", customer);
                     f.setArguments(bundle);
 
-                    FragmentTransaction fm1 = getFragmentManager().beginTransaction();
-                    fm1.replace(R.id.content_frame, f);
-                    fm1.addToBackStack(null);
-                    fm1.commit();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_frame, f);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
                 }
             });

@@ -289,7 +289,7 @@ public class BucketFragment extends Fragment {
                         // Index 1 of the stored string is parsed back to the cycle int and index 0
                         // is passed as the bucket type. The cell text is also parsed as an int
                         // further on.
-                        startCustomerListActivity(Integer.parseInt(bktMap.get(v.getId()).split("@")[1]), bktMap.get(v.getId()).split("@")[0], textView1.getText().toString());
+                        openCustomerList(Integer.parseInt(bktMap.get(v.getId()).split("@")[1]), bktMap.get(v.getId()).split("@")[0], textView1.getText().toString());
                         Toast.makeText(getContext(), "You have selected " + textView1.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -340,7 +340,7 @@ public class BucketFragment extends Fragment {
 
                 // Total cells pass -1 as the cycle and a fixed bucket type instead of a key from
                 // the data.
-                startCustomerListActivity(-1, "bucket_zero", bucketTtextView0.getText().toString());
+                openCustomerList(-1, "bucket_zero", bucketTtextView0.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketTtextView0.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -360,7 +360,7 @@ public class BucketFragment extends Fragment {
 
         bucketTtextView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startCustomerListActivity(-1, "bucket_one", bucketTtextView1.getText().toString());
+                openCustomerList(-1, "bucket_one", bucketTtextView1.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketTtextView1.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -377,7 +377,7 @@ public class BucketFragment extends Fragment {
      * @param cycleType, bucketType values to be send to next fragment
      */
 
-    private void startCustomerListActivity(int cycleType, String bucketType, String actualVal) {
+    private void openCustomerList(int cycleType, String bucketType, String actualVal) {
         // The selection is stored in the static fields as well as in the bundle, with the same
         // values in both.
         SelderelApplication.bucketValue = cycleType;

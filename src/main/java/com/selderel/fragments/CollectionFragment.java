@@ -197,7 +197,7 @@ public class CollectionFragment extends Fragment {
                         clickedCell = true;
                         // The lookup uses the tapped view's id. Part 1 is parsed as the cycle int
                         // and part 0 becomes the bucket type.
-                        startCustomerListActivity(Integer.parseInt(bktMap.get(v.getId()).split("@")[1]), bktMap.get(v.getId()).split("@")[0], textView1.getText().toString());
+                        openCollectionDetails(Integer.parseInt(bktMap.get(v.getId()).split("@")[1]), bktMap.get(v.getId()).split("@")[0], textView1.getText().toString());
                         Toast.makeText(getContext(), "You have selected " + textView1.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -233,7 +233,7 @@ public class CollectionFragment extends Fragment {
         bucketTtextView0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Totals send -1 as the cycle together with a fixed bucket type name.
-                startCustomerListActivity(-1, "bucket_zero", bucketTtextView0.getText().toString());
+                openCollectionDetails(-1, "bucket_zero", bucketTtextView0.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketTtextView0.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -248,7 +248,7 @@ public class CollectionFragment extends Fragment {
         bucketTtextView1.setGravity(Gravity.CENTER);
         bucketTtextView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startCustomerListActivity(-1, "bucket_one", bucketTtextView1.getText().toString());
+                openCollectionDetails(-1, "bucket_one", bucketTtextView1.getText().toString());
                 Toast.makeText(getContext(), "You have selected " + bucketTtextView1.getText() + " customer record(s) ", Toast.LENGTH_LONG).show();
             }
         });
@@ -261,7 +261,7 @@ public class CollectionFragment extends Fragment {
      *
      * @param cycleType, bucketType values to be send to next fragment
      */
-    private void startCustomerListActivity(int cycleType, String bucketType, String actualVal) {
+    private void openCollectionDetails(int cycleType, String bucketType, String actualVal) {
         // The same values go into the static fields and the bundle.
         SelderelApplication.bucketValue = cycleType;
         SelderelApplication.bucketType = bucketType;

@@ -50,7 +50,7 @@ public class CustomerListFragment extends Fragment {
     private List<CustomerData> customerList;
     private int bucketValue = 0;
     private int bucketActualValue;
-    private EditText mMobileNo;
+    private EditText etSearch;
     private EditText etAddress;
     private String mode;
     private Button searchButton ;
@@ -119,8 +119,8 @@ public class CustomerListFragment extends Fragment {
             }
         };
 
-        mMobileNo = (EditText) view.findViewById(R.id.editText);
-        mMobileNo.addTextChangedListener(new TextWatcher() {
+        etSearch = (EditText) view.findViewById(R.id.editText);
+        etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
