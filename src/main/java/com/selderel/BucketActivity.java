@@ -158,11 +158,11 @@ public class BucketActivity extends AppCompatActivity {
         int r = 0;
         int bucketSom0 = 0;
         int bucketSom1 = 0;
-        for(Map.Entry<Integer, HashMap<String,String>> map : SummaryMp.entrySet()){
+        for(Map.Entry<Integer, HashMap<String,String>> entry : SummaryMp.entrySet()){
             TableRow tableRow1 = new TableRow(getApplicationContext());
             tableRow1.setBackgroundColor(Color.BLACK);
 
-            int billCycle = map.getKey();
+            int billCycle = entry.getKey();
             seq = 0;
             textView = new TextView(getApplicationContext());
             seq++;
@@ -181,7 +181,7 @@ public class BucketActivity extends AppCompatActivity {
             });
             tableRow1.addView(textView, tableRowParams);
 
-            final HashMap<String, String> hashMap = map.getValue();
+            final HashMap<String, String> hashMap = entry.getValue();
             for(Iterator<String> it = hashMap.keySet().iterator();it.hasNext();){
                 final String bKey = it.next();
 

@@ -1015,10 +1015,10 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
      * Both coarse and fine location must be granted; either one alone returns false.
      */
     private boolean checkPermission() {
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        return result1 == PackageManager.PERMISSION_GRANTED &&
-                result2 == PackageManager.PERMISSION_GRANTED;
+        int resultCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int resultFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        return resultCoarse == PackageManager.PERMISSION_GRANTED &&
+                resultFine == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -451,9 +451,9 @@ public enum SelderelApplication {
         try {
              object = new JSONObject(data);
              System.out.println(" OBJECT "+object);
-             JSONObject object1 = object.getJSONObject("data");
-             JSONObject object2 = object1.getJSONObject("customers");
-             bucket_details = createMap(object2);
+             JSONObject dataJSON = object.getJSONObject("data");
+             JSONObject customersJSON = dataJSON.getJSONObject("customers");
+             bucket_details = createMap(customersJSON);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -707,8 +707,7 @@ public enum SelderelApplication {
 
             Iterator<String> iterator = object.keys();
         while (iterator.hasNext()) {
-                ArrayList<Integer> bucket = new ArrayList<Integer>();
-                HashMap<String,String> map1 = new LinkedHashMap<String,String>();
+                HashMap<String,String> bucketCounts = new LinkedHashMap<String,String>();
                 String customerBucket = iterator.next();
                 JSONObject bucketObj = object.getJSONObject(customerBucket);
                 Log.d("CustomerSummary", " bucketObj "+bucketObj);
@@ -716,9 +715,9 @@ public enum SelderelApplication {
 
                 String bucket_zero = bucketObj.getString("bucket_zero");
                 String bucket_one = bucketObj.getString("bucket_one");
-                map1.put("bucket_zero",bucket_zero);
-                map1.put("bucket_one",bucket_one);
-                map.put(Integer.parseInt(customerBucket),map1);
+                bucketCounts.put("bucket_zero",bucket_zero);
+                bucketCounts.put("bucket_one",bucket_one);
+                map.put(Integer.parseInt(customerBucket),bucketCounts);
 
         }
         Log.d("CustomerSummary", " map "+map.toString());

@@ -1048,11 +1048,11 @@ public class CustomerDetailsFragment extends Fragment {
 
     private boolean checkPermission() {
         // Both coarse and fine location must be granted for this to return true.
-        int result = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int result1 = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int resultCoarse = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int resultFine = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
-        return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+        return resultCoarse == PackageManager.PERMISSION_GRANTED &&
+                resultFine == PackageManager.PERMISSION_GRANTED;
     }
 
 
