@@ -402,7 +402,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
      * deposited row, so only the payment choice stays; any other value hides the payment row
      * instead.
      */
-    private void hide(String depo) {
+    private void hide(String type) {
         TextView modeLabel = (TextView) findViewById(R.id.textView32);
         modeLabel.setVisibility(View.GONE);
         Spinner spinnner = (Spinner) findViewById(R.id.mode_spinner);
@@ -415,7 +415,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         receiptLabel.setVisibility(View.GONE);
         EditText et5 = (EditText) findViewById(R.id.editText5);
         et5.setVisibility(View.GONE);
-        if ("pay".equals(depo)) {
+        if ("pay".equals(type)) {
             TextView depositedLabel = (TextView) findViewById(R.id.textView40);
             depositedLabel.setVisibility(View.GONE);
             Spinner depoSpinnner2 = (Spinner) findViewById(R.id.deposited_spinner2);
@@ -451,7 +451,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
      * Shows every payment and deposit row. The payment row itself is shown again only for "depo",
      * because with "pay" it was never hidden.
      */
-    private void show(String depo) {
+    private void show(String type) {
         TextView modeLabel = (TextView) findViewById(R.id.textView32);
         modeLabel.setVisibility(View.VISIBLE);
         Spinner spinnner = (Spinner) findViewById(R.id.mode_spinner);
@@ -481,7 +481,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
         EditText et7 = (EditText) findViewById(R.id.editText7);
         et7.setVisibility(View.VISIBLE);
 
-        if ("depo".equals(depo)) {
+        if ("depo".equals(type)) {
             TextView paymentLabel = (TextView) findViewById(R.id.textView22);
             paymentLabel.setVisibility(View.VISIBLE);
             Spinner paySpinnner = (Spinner) findViewById(R.id.payment_spinner);
@@ -493,7 +493,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
      * Hides only the three deposit detail rows; the payment and deposited spinners stay as they
      * are.
      */
-    private void hideDepoDetails(String depo) {
+    private void hideDepoDetails(String type) {
 
 
         TextView storeLabel = (TextView) findViewById(R.id.textView36);
@@ -517,7 +517,7 @@ public class CustomerDetailsThirdScreenActivity extends AppCompatActivity {
      * Shows only the three deposit detail rows; the visibility of the rest of the form is left as
      * it is.
      */
-    private void showDepoDetails(String depo) {
+    private void showDepoDetails(String type) {
         TextView storeLabel = (TextView) findViewById(R.id.textView36);
         storeLabel.setVisibility(View.VISIBLE);
         EditText storeText = (EditText) findViewById(R.id.storeText);

@@ -120,7 +120,7 @@ public class CustomerDetailsFragment extends Fragment {
     LocationManager mlocManager;
     PickImageByCameraOrGallery PickImageByCameraOrGalleryObj;
 
-    private ImageView ImageView;
+    private ImageView imageView;
     public int iMode;
 
 

@@ -84,7 +84,7 @@ public class OfficeDetailsFragment extends Fragment {
     UIHandler uiHandler;
     View view;
     AQuery aq;
-    private ImageView ImageView;
+    private ImageView imageView;
     private Spinner customerSpinner;
     private String customerSpinnerValue;
     private String codeSpinnerValue;

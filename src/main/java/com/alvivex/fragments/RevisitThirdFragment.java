@@ -86,7 +86,7 @@ public class RevisitThirdFragment extends Fragment {
     private boolean isCollectionSaved;
     private android.support.constraint.ConstraintLayout.LayoutParams cl=null;
     private GPSTracker mGPS;
-    private ImageView ImageView;
+    private ImageView imageView;
     private String codeSpinnerValue,depositSpinnerValue,paymentSpinnerValue,modeSpinnerValue,customerSpinnerValue;
     private int selectedItemIndex;
     private int depositSelectedIndex;

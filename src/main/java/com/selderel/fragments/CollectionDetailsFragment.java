@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class CollectionDetailsFragment extends Fragment {
 
     private Spinner customerSpinner;
-    private ConstraintLayout cs;
+    private ConstraintLayout constraintLayout;
     private ArrayList<String> listOfCustomers;
     private boolean isCollectionSaved;
     private ArrayList<String> customer;
@@ -315,8 +315,7 @@ public class CollectionDetailsFragment extends Fragment {
             cust.setCompany_name(customer != null && !customer.isEmpty() ? customer.get(1) : "");
             cust.setAddress1(customer != null && !customer.isEmpty() ? customer.get(2) : "");
 
-            SaveCollectionTask saveTask = new SaveCollectionTask(collection3, user, cust);
-            saveTask.execute();
+            new SaveCollectionTask(collection3, user, cust).execute();
         }
     }
 
@@ -325,7 +324,7 @@ public class CollectionDetailsFragment extends Fragment {
      * hidden too and the payment spinner stays, since the user is choosing on it. For any other
      * value the payment row is hidden instead.
      */
-    private void hide(String depo) {
+    private void hide(String type) {
 
         TextView modeText = (TextView) view.findViewById(R.id.textView32);
         modeText.setVisibility(View.GONE);
@@ -345,18 +344,18 @@ public class CollectionDetailsFragment extends Fragment {
         EditText recptNo = (EditText) view.findViewById(R.id.editText5);
         recptNo.setVisibility(View.GONE);
 
-        if ("pay".equals(depo)) {
+        if ("pay".equals(type)) {
             TextView depoText = (TextView) view.findViewById(R.id.textView40);
             depoText.setVisibility(View.GONE);
 
             Spinner depoSpinner = (Spinner) view.findViewById(R.id.deposited_spinner2);
             depoSpinner.setVisibility(View.GONE);
         } else {
-            TextView depoText = (TextView) view.findViewById(R.id.textView22);
-            depoText.setVisibility(View.GONE);
+            TextView paymentText = (TextView) view.findViewById(R.id.textView22);
+            paymentText.setVisibility(View.GONE);
 
-            Spinner depoSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
-            depoSpinner.setVisibility(View.GONE);
+            Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+            paymentSpinner.setVisibility(View.GONE);
         }
 
         TextView storeNameText = (TextView) view.findViewById(R.id.textView36);
@@ -391,7 +390,7 @@ public class CollectionDetailsFragment extends Fragment {
     /**
      * Shows every payment and deposit row, whatever the deposited spinner currently holds.
      */
-    private void show(String depo) {
+    private void show(String type) {
 
         TextView modeText = (TextView) view.findViewById(R.id.textView32);
         modeText.setVisibility(View.VISIBLE);
@@ -437,12 +436,12 @@ public class CollectionDetailsFragment extends Fragment {
 
         // The payment row is made visible again only for "depo". For "pay" it is already on
         // screen, because the call comes from its own listener.
-        if ("depo".equals(depo)) {
-            TextView depoText = (TextView) view.findViewById(R.id.textView22);
-            depoText.setVisibility(View.VISIBLE);
+        if ("depo".equals(type)) {
+            TextView paymentText = (TextView) view.findViewById(R.id.textView22);
+            paymentText.setVisibility(View.VISIBLE);
 
-            Spinner depoSpinnner = (Spinner) view.findViewById(R.id.payment_spinner);
-            depoSpinnner.setVisibility(View.VISIBLE);
+            Spinner paymentSpinner = (Spinner) view.findViewById(R.id.payment_spinner);
+            paymentSpinner.setVisibility(View.VISIBLE);
         }
     }
 
@@ -450,7 +449,7 @@ public class CollectionDetailsFragment extends Fragment {
      * Hides only the three deposit detail rows: store name, deposited amount and deposit receipt.
      * Validation requires them only when deposited is "Yes".
      */
-    private void hideDepoDetails(String depo) {
+    private void hideDepoDetails(String type) {
         TextView storeNameText = (TextView) view.findViewById(R.id.textView36);
         storeNameText.setVisibility(View.GONE);
 
@@ -470,7 +469,7 @@ public class CollectionDetailsFragment extends Fragment {
         depRecptInput.setVisibility(View.GONE);
     }
 
-    private void showDepoDetails(String depo) {
+    private void showDepoDetails(String type) {
 
         TextView storeNameText = (TextView) view.findViewById(R.id.textView36);
         storeNameText.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class CustomerDetailsFragment extends Fragment {
     private ArrayList<String> listOfCustomers;
     private String custName;
     PickImageByCameraOrGallery PickImageByCameraOrGalleryObj;
-    private ImageView ImageView;
+    private ImageView imageView;
     private String mode;
 
     private JSONObject jsonObj = null;
@@ -333,12 +333,12 @@ public class CustomerDetailsFragment extends Fragment {
             EditText storeText = (EditText) view.findViewById(R.id.storeText);
             cd1.setStore_name(storeText == null ? "" : storeText.getText().toString());
             cd3.setStore_name(storeText == null ? "" : storeText.getText().toString());
-            EditText amount1 = (EditText) view.findViewById(R.id.editText6);
-            cd1.setDep_amount(amount1 == null ? "" : amount1.getText().toString());
-            cd3.setDep_amount(amount1 == null ? "" : amount1.getText().toString());
-            EditText receiptNo1 = (EditText) view.findViewById(R.id.editText7);
-            cd1.setDep_receipt_no(receiptNo1 == null ? "" : receiptNo1.getText().toString());
-            cd3.setDep_receipt_no(receiptNo1 == null ? "" : receiptNo1.getText().toString());
+            EditText depositAmount = (EditText) view.findViewById(R.id.editText6);
+            cd1.setDep_amount(depositAmount == null ? "" : depositAmount.getText().toString());
+            cd3.setDep_amount(depositAmount == null ? "" : depositAmount.getText().toString());
+            EditText depositReceiptNo = (EditText) view.findViewById(R.id.editText7);
+            cd1.setDep_receipt_no(depositReceiptNo == null ? "" : depositReceiptNo.getText().toString());
+            cd3.setDep_receipt_no(depositReceiptNo == null ? "" : depositReceiptNo.getText().toString());
             EditText remark = (EditText) view.findViewById(R.id.editText3);
             cd1.setFv_remarks(remark.getText().toString());
             cd3.setFv_remarks(remark.getText().toString());
@@ -388,8 +388,7 @@ public class CustomerDetailsFragment extends Fragment {
 
             // The request body is the JSON of cd3 alone. It is kept in the static jsonString, so
             // each post in the upload chain starts from the same text.
-            String json = gson.toJson(cd3);
-            jsonString = json;
+            jsonString = gson.toJson(cd3);
             // Reset first so a path from an earlier save is not reused when no image is tagged
             // now.
             selectedImagePath = null;
@@ -431,7 +430,7 @@ public class CustomerDetailsFragment extends Fragment {
      * Hides the payment detail fields. "pay" also hides the deposited spinner, and any other value
      * hides the payment spinner instead. The deposit detail fields are hidden in both cases.
      */
-    private void hide(String depo){
+    private void hide(String type){
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(TextView.GONE);
         Spinner spinnner = (Spinner) view.findViewById(R.id.mode_spinner);
@@ -444,11 +443,11 @@ public class CustomerDetailsFragment extends Fragment {
         textView39.setVisibility(TextView.GONE);
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(EditText.GONE);
-        if ("pay".equals(depo)) {
+        if ("pay".equals(type)) {
             TextView textView40 = (TextView) view.findViewById(R.id.textView40);
             textView40.setVisibility(TextView.GONE);
-            Spinner paySpinnner = (Spinner) view.findViewById(R.id.deposited_spinner2);
-            paySpinnner.setVisibility(Spinner.GONE);
+            Spinner depositedSpinner = (Spinner) view.findViewById(R.id.deposited_spinner2);
+            depositedSpinner.setVisibility(Spinner.GONE);
 
         } else {
             TextView textView22 = (TextView) view.findViewById(R.id.textView22);
@@ -469,20 +468,17 @@ public class CustomerDetailsFragment extends Fragment {
         EditText et7 = (EditText) view.findViewById(R.id.editText7);
         et7.setVisibility(EditText.GONE);
 
-        ConstraintSet mConstraintSet1in = new ConstraintSet();
-        EditText et3 = (EditText) view.findViewById(R.id.editText7);
-
         Spinner paySpinner = (Spinner) view.findViewById(R.id.payment_spinner);
 
 
-        mConstraintSet1.connect(et3.getId(), ConstraintSet.TOP, paySpinner.getId(), ConstraintSet.BOTTOM, 10);
+        mConstraintSet1.connect(et7.getId(), ConstraintSet.TOP, paySpinner.getId(), ConstraintSet.BOTTOM, 10);
 
     }
 
     /**
      * Shows the payment detail fields. The payment spinner comes back only for "depo" or "cEnd".
      */
-    private void show(String depo){
+    private void show(String type){
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(TextView.VISIBLE);
         Spinner spinnner = (Spinner) view.findViewById(R.id.mode_spinner);
@@ -496,7 +492,7 @@ public class CustomerDetailsFragment extends Fragment {
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(EditText.VISIBLE);
 
-        if ("depo".equals(depo) || "cEnd".equals(depo)) {
+        if ("depo".equals(type) || "cEnd".equals(type)) {
            TextView textView22 = (TextView) view.findViewById(R.id.textView22);
            textView22.setVisibility(TextView.VISIBLE);
            Spinner paySpinnner = (Spinner) view.findViewById(R.id.payment_spinner);
@@ -508,7 +504,7 @@ public class CustomerDetailsFragment extends Fragment {
      * Hides the same payment detail fields as hide(). The payment spinner is hidden only for
      * "depo" or "cEnd", and deposit details are left alone.
      */
-    private void hideIssue(String depo){
+    private void hideIssue(String type){
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(TextView.GONE);
         Spinner spinnner = (Spinner) view.findViewById(R.id.mode_spinner);
@@ -522,7 +518,7 @@ public class CustomerDetailsFragment extends Fragment {
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(EditText.GONE);
 
-        if ("depo".equals(depo) || "cEnd".equals(depo)) {
+        if ("depo".equals(type) || "cEnd".equals(type)) {
             TextView textView22 = (TextView) view.findViewById(R.id.textView22);
             textView22.setVisibility(TextView.GONE);
             Spinner paySpinnner = (Spinner) view.findViewById(R.id.payment_spinner);
@@ -531,9 +527,9 @@ public class CustomerDetailsFragment extends Fragment {
     }
 
     /**
-     * The depo argument is not read. The three deposit detail rows are always hidden.
+     * The type argument is not read. The three deposit detail rows are always hidden.
      */
-    private void hideDepoDetails(String depo){
+    private void hideDepoDetails(String type){
         TextView textView36 = (TextView) view.findViewById(R.id.textView36);
         textView36.setVisibility(TextView.GONE);
         EditText storeText = (EditText) view.findViewById(R.id.storeText);
@@ -549,9 +545,9 @@ public class CustomerDetailsFragment extends Fragment {
     }
 
     /**
-     * The depo argument is not read. The three deposit detail rows are always shown.
+     * The type argument is not read. The three deposit detail rows are always shown.
      */
-    private void showDepoDetails(String depo){
+    private void showDepoDetails(String type){
         TextView textView36 = (TextView) view.findViewById(R.id.textView36);
         textView36.setVisibility(TextView.VISIBLE);
         EditText storeText = (EditText) view.findViewById(R.id.storeText);

@@ -95,7 +95,7 @@ public class RevisitThirdFragment extends Fragment {
     private String custName;
     public int index;
     private JSONObject jsonObj = null;
-    private ImageView ImageView;
+    private ImageView imageView;
     private String sSelectString;
     /**
      * These statics are shared by every instance. The count request and the save chain write them,
@@ -323,13 +323,13 @@ public class RevisitThirdFragment extends Fragment {
             cd1.setStore_name(storeText == null?"":storeText.getText().toString());
             cd3.setStore_name(storeText == null?"":storeText.getText().toString());
 
-            EditText amount1 = (EditText) view.findViewById(R.id.editText6);
-            cd1.setDep_amount(amount1 == null?"":amount1.getText().toString());
-            cd3.setDep_amount(amount1 == null?"":amount1.getText().toString());
+            EditText depositAmount = (EditText) view.findViewById(R.id.editText6);
+            cd1.setDep_amount(depositAmount == null?"":depositAmount.getText().toString());
+            cd3.setDep_amount(depositAmount == null?"":depositAmount.getText().toString());
 
-            EditText receiptNo1 = (EditText) view.findViewById(R.id.editText7);
-            cd1.setDep_receipt_no(receiptNo1 == null?"":receiptNo1.getText().toString());
-            cd3.setDep_receipt_no(receiptNo1 == null?"":receiptNo1.getText().toString());
+            EditText depositReceiptNo = (EditText) view.findViewById(R.id.editText7);
+            cd1.setDep_receipt_no(depositReceiptNo == null?"":depositReceiptNo.getText().toString());
+            cd3.setDep_receipt_no(depositReceiptNo == null?"":depositReceiptNo.getText().toString());
 
             EditText remark = (EditText) view.findViewById(R.id.editText3);
             cd1.setFv_remarks(remark.getText().toString());
@@ -366,8 +366,7 @@ public class RevisitThirdFragment extends Fragment {
             uploadMap.put("data",al);
             // Only cd3 is serialised. The static jsonString is what every AddCustomerAsync in this
             // save posts.
-            String json = gson.toJson(cd3);
-            jsonString = json;
+            jsonString = gson.toJson(cd3);
             selectedImagePath = null;
             if (aq.id(R.id.imageViewPhoto).getImageView().getTag() != null) {
                 selectedImagePath = aq.id(R.id.imageViewPhoto).getImageView().getTag().toString();
@@ -404,8 +403,8 @@ public class RevisitThirdFragment extends Fragment {
                 apiJson.put("receipt_no", receiptNo.getText().toString());
                 apiJson.put("deposited", String.valueOf(depositSpinnerValue));
                 apiJson.put("store_name", storeText.getText().toString());
-                apiJson.put("dep_amount", amount1.getText().toString());
-                apiJson.put("dep_receipt_no", receiptNo1.getText().toString());
+                apiJson.put("dep_amount", depositAmount.getText().toString());
+                apiJson.put("dep_receipt_no", depositReceiptNo.getText().toString());
                 apiJson.put("fv_remarks", remark.getText().toString());
                 apiJson.put("latitude", String.valueOf(SelderelApplication.latitude));
                 apiJson.put("longitude", String.valueOf(SelderelApplication.longitude));
@@ -540,7 +539,7 @@ public class RevisitThirdFragment extends Fragment {
      * is hidden too, and the payment spinner stays in use. Any other value hides the payment
      * spinner instead.
      */
-    private void hide(String depo) {
+    private void hide(String type) {
 
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(View.GONE);
@@ -554,11 +553,11 @@ public class RevisitThirdFragment extends Fragment {
         textView39.setVisibility(View.GONE);
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(View.GONE);
-        if ("pay".equals(depo)) {
+        if ("pay".equals(type)) {
             TextView textView40 = (TextView) view.findViewById(R.id.textView40);
             textView40.setVisibility(View.GONE);
-            Spinner paySpinner = (Spinner) view.findViewById(R.id.deposited_spinner2);
-            paySpinner.setVisibility(View.GONE);
+            Spinner depositedSpinner = (Spinner) view.findViewById(R.id.deposited_spinner2);
+            depositedSpinner.setVisibility(View.GONE);
         } else {
             TextView textView22 = (TextView) view.findViewById(R.id.textView22);
             textView22.setVisibility(View.GONE);
@@ -591,7 +590,7 @@ public class RevisitThirdFragment extends Fragment {
      * Shows the mode, amount and receipt rows. The payment spinner is revealed only for "depo" or
      * "cEnd". With "pay", it is already the visible control.
      */
-    private void show(String depo) {
+    private void show(String type) {
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(View.VISIBLE);
         Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
@@ -604,7 +603,7 @@ public class RevisitThirdFragment extends Fragment {
         textView39.setVisibility(View.VISIBLE);
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(View.VISIBLE);
-        if ("depo".equals(depo) || "cEnd".equals(depo)) {
+        if ("depo".equals(type) || "cEnd".equals(type)) {
             TextView textView22 = (TextView) view.findViewById(R.id.textView22);
             textView22.setVisibility(View.VISIBLE);
             Spinner paySpinner = (Spinner) view.findViewById(R.id.payment_spinner);
@@ -616,7 +615,7 @@ public class RevisitThirdFragment extends Fragment {
      * Counterpart of show: hides the same rows. The payment spinner is hidden only for "depo" or
      * "cEnd".
      */
-    private void hideIssue(String depo) {
+    private void hideIssue(String type) {
         TextView textView32 = (TextView) view.findViewById(R.id.textView32);
         textView32.setVisibility(View.GONE);
         Spinner modeSpinner = (Spinner) view.findViewById(R.id.mode_spinner);
@@ -629,14 +628,14 @@ public class RevisitThirdFragment extends Fragment {
         textView39.setVisibility(View.GONE);
         EditText et5 = (EditText) view.findViewById(R.id.editText5);
         et5.setVisibility(View.GONE);
-        if ("depo".equals(depo) || "cEnd".equals(depo)) {
+        if ("depo".equals(type) || "cEnd".equals(type)) {
             TextView textView22 = (TextView) view.findViewById(R.id.textView22);
             textView22.setVisibility(View.GONE);
             Spinner paySpinner = (Spinner) view.findViewById(R.id.payment_spinner);
             paySpinner.setVisibility(View.GONE);
         }
     }
-    private void hideDepoDetails(String depo) {
+    private void hideDepoDetails(String type) {
         TextView textView36 = (TextView) view.findViewById(R.id.textView36);
         textView36.setVisibility(View.GONE);
         EditText storeText = (EditText) view.findViewById(R.id.storeText);
@@ -650,7 +649,7 @@ public class RevisitThirdFragment extends Fragment {
         EditText et7 = (EditText) view.findViewById(R.id.editText7);
         et7.setVisibility(View.GONE);
     }
-    private void showDepoDetails(String depo) {
+    private void showDepoDetails(String type) {
         TextView textView36 = (TextView) view.findViewById(R.id.textView36);
         textView36.setVisibility(View.VISIBLE);
         EditText storeText = (EditText) view.findViewById(R.id.storeText);
