@@ -181,10 +181,9 @@ public class CustomerListFragment extends Fragment {
         customerList.clear();
         bucketList = SelderelApplication.getCustomerList();
         tmpbucketList.addAll(bucketList);
-        final List<ArrayList<String>> list = bucketList;
 
-        for (int i = 0; i < list.size(); i++) {
-            ArrayList<String> al = list.get(i);
+        for (int i = 0; i < bucketList.size(); i++) {
+            ArrayList<String> al = bucketList.get(i);
             if (al.size() > 0) {
                 // Positions used: 0, 3, 4, 28, 2 and 17, then mode, 32 and 34, and finally the
                 // whole row.

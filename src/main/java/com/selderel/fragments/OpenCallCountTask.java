@@ -53,7 +53,6 @@ class OpenCallCountTask extends AsyncTask<String, Void, String> {
 
             // A 30000 ms (30 s) limit on opening the connection.
             HttpConnectionParams.setConnectionTimeout(mHttpClient.getParams(), 30000);
-            String strAbsoluteUrl = parUrl;
             MultipartEntityBuilder mpEntityBuilder = MultipartEntityBuilder.create();
             for (String key : mParamMap.keySet()) {
                 // The match ignores case. The value of an "image[]" key is a file path, sent as a
@@ -65,7 +64,7 @@ class OpenCallCountTask extends AsyncTask<String, Void, String> {
                     mpEntityBuilder.addTextBody(key, mParamMap.get(key), ContentType.create("text/plain", MIME.UTF8_CHARSET));
                 }
             }
-            HttpPost request = new HttpPost(strAbsoluteUrl);
+            HttpPost request = new HttpPost(parUrl);
             request.setEntity(mpEntityBuilder.build());
             HttpResponse response = mHttpClient.execute(request);
             strResponseBody = EntityUtils.toString(response.getEntity());
